@@ -1,0 +1,215 @@
+package com.peldadex.btcomlib.views;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.view.Gravity;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.peldadex.btcomlib.R;
+import com.peldadex.btcomlib.utils.DipUtil;
+import com.peldadex.btcomlib.utils.NumUtils;
+import com.peldadex.btcomlib.utils.log.LogUtils;
+import com.peldadex.btcomlib.views.dialogs.TextTipDialog;
+import com.peldadex.btcomlib.views.dialogs.picktime2.DatePickerView;
+
+import java.util.ArrayList;
+
+/**
+ * Bottom-sheet picker for a temperature with one decimal: the left list holds whole degrees and
+ * the right list holds the tenths digit 0–9. isSheshidu chooses the °C list (33–43) or the °F list
+ * (91–111) and the unit label.
+ */
+public class TemperatureSelectDialog {
+
+    private String TAG = "TemperatureSelectDialog";
+
+    private ArrayList<String> year;
+    private ArrayList<String> month;
+    private float selectF;
+    private String myleft;
+    private String myright;
+
+    private Context mContext;
+
+    /**
+     * Order matters. Views are looked up in the dialog's content, so initDialog runs first.
+     * executeScroll reads the list sizes, so it runs after initArrayList.
+     */
+    public TemperatureSelectDialog(Context mContext, boolean isSheshidu) {
+        this.mContext = mContext;
+        // This is set before initView and initArrayList, which both read it to choose the unit and
+        // the range.
+        this.isSheshidu = isSheshidu;
+        initDialog();
+        initView();
+        initArrayList();
+        executeScroll();
+        addListener();
+    }
+
+    public void setBackgroundColor(int color) {
+        if (date_root_ll != null) date_root_ll.setBackgroundColor(color);
+    }
+
+    /**
+     * Each picker stores only its own part, then rebuilds the value from both stored strings.
+     * show() does not fire these callbacks.
+     */
+    private void addListener() {
+        year_pv.setOnSelectListener(new DatePickerView.onSelectListener() {
+
+            @Override
+            public void onSelect(String text) {
+                LogUtils.i(TAG, "--year_pv--onSelect -- left = " + text);
+                myleft = text;
+                if (valueChange != null) {
+                    // Whole part plus tenths/10. For example, left "36" and right "5" give 36.5.
+                    float v = NumUtils.numBaoLiuWei1((float) (NumUtils.string2Int(myleft) + (NumUtils.string2Int(myright) * 1.0 / 10)));
+                    valueChange.change(v);
+                }
+            }
+        });
+        month_pv.setOnSelectListener(new DatePickerView.onSelectListener() {
+
+            @Override
+            public void onSelect(String text) {
+                LogUtils.i(TAG, "--year_pv--onSelect -- right = " + text);
+                myright = text;
+                if (valueChange != null) {
+                    float v = NumUtils.numBaoLiuWei1((float) (NumUtils.string2Int(myleft) + (NumUtils.string2Int(myright) * 1.0 / 10)));
+                    valueChange.change(v);
+                }
+            }
+        });
+    }
+
+    private void initArrayList() {
+        year = new ArrayList<String>();
+        month = new ArrayList<String>();
+
+
+        for (int i = 0; i < 10; i++) {
+            month.add(i + "");
+        }
+
+        // The upper bounds are exclusive: °C has 11 entries (33..43) and °F has 21 entries
+        // (91..111).
+        if (isSheshidu) for (int i = (int) 33; i < (int) 44; i++) {
+            year.add(i + "");
+        }
+        else {
+            for (int i = (int) 91; i < (int) 112; i++) {
+                year.add(i + "");
+            }
+        }
+        year_pv.setData(year);
+        month_pv.setData(month);
+    }
+
+    private DatePickerView year_pv, month_pv;
+    private TextView month_text;
+    private Dialog pickerDialog;
+    private TextView tv_cancle, tv_select;
+    private TextTipDialog.ICancelOkBtListener listener;
+    private LinearLayout date_root_ll;
+
+    /**
+     * selectF should lie within 33.0–43.9 °C or 91.0–111.9 °F, so that both picker indices fall
+     * inside their lists.
+     */
+    public void show(float selectF) {
+        this.selectF = selectF;
+        // This truncates toward zero, so 36.5 gives 36, which is index 3 in the °C list.
+        int left = (int) selectF;
+        // The tenths digit doubles as the index into the 0–9 list.
+        int myRight = NumUtils.numBaoLiuWei0((NumUtils.numBaoLiuWei1(selectF) - left) * 10);
+        myleft = left + "";
+        myright = myRight + "";
+        // the picker takes an index into the list, which starts at 33 (°C) or 91 (°F)
+        year_pv.setSelected(isSheshidu ? left - 33 : left - 91);
+        month_pv.setSelected(myRight);
+        pickerDialog.show();
+    }
+
+
+    public interface ResultHandler {
+        public void handle(String s);
+    }
+
+    private void initDialog() {
+        if (pickerDialog == null) {
+            pickerDialog = new Dialog(mContext, R.style.dialog_style);
+            pickerDialog.setCancelable(true);
+            pickerDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            pickerDialog.setContentView(R.layout.custom_weigh_picker);
+            Window window = pickerDialog.getWindow();
+            WindowManager.LayoutParams wl = window.getAttributes();
+            // The dialog sits at the bottom of the screen and spans the full window width.
+            wl.gravity = Gravity.BOTTOM;
+            // 以下这两句是为了保证按钮可以水平满屏
+            wl.width = DipUtil.getWindowWidth(pickerDialog.getContext());
+            // 设置显示位置
+            pickerDialog.getWindow().setAttributes(wl);
+        }
+    }
+
+    private void initView() {
+        year_pv = (DatePickerView) pickerDialog.findViewById(R.id.year_pv);
+        month_pv = (DatePickerView) pickerDialog.findViewById(R.id.month_pv);
+        month_text = (TextView) pickerDialog.findViewById(R.id.month_text);
+        if (isSheshidu) month_text.setText("°C");
+        else month_text.setText("°F");
+        date_root_ll = (LinearLayout) pickerDialog.findViewById(R.id.date_root_ll);
+        tv_cancle = (TextView) pickerDialog.findViewById(R.id.tv_cancle);
+        tv_select = (TextView) pickerDialog.findViewById(R.id.tv_select);
+
+        tv_cancle.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (pickerDialog != null) pickerDialog.dismiss();
+            }
+        });
+
+        tv_select.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // The dialog is dismissed before ok() is called, and the listener receives the
+                // dialog itself.
+                pickerDialog.dismiss();
+                if (listener != null) listener.ok(pickerDialog);
+            }
+        });
+
+    }
+
+
+    public void setListener(TextTipDialog.ICancelOkBtListener listener) {
+        this.listener = listener;
+    }
+
+    private void executeScroll() {
+        // A list with one entry cannot scroll.
+        year_pv.setCanScroll(year.size() > 1);
+        month_pv.setCanScroll(month.size() > 1);
+    }
+
+    public void setOnDismissListener(DialogInterface.OnDismissListener listener) {
+        if (pickerDialog != null) pickerDialog.setOnDismissListener(listener);
+    }
+
+    private ValueChange valueChange;
+    private boolean isSheshidu;
+
+    public void setValueChange(ValueChange valueChange) {
+        this.valueChange = valueChange;
+    }
+
+    public interface ValueChange {
+        void change(float f);
+    }
+}
