@@ -7,10 +7,14 @@ import cn.jpush.android.api.JPushMessage;
 
 import com.peldadex.btcomlib.utils.log.LogUtils;
 
+import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 public class JG_Help {
     String TAG = "JG_Help";
+    // 删除标签操作的序列号，与NbManager2的Alias、Tags区分
+    static final int DelTags = 30;
     private JG_Callback jg_callback;
     private static JG_Help instance = null;
     private JG_Help() {
@@ -44,6 +48,14 @@ public class JG_Help {
      */
     public void setAlias(Context context, final int sequence, final String alias){
         JPushInterface.setAlias(context,sequence,alias);
+    }
+
+    /**
+     * 删除用户的标签
+     * @param tags
+     */
+    public void delTags(Context context, List<String> tags){
+        JPushInterface.deleteTags(context,DelTags,new HashSet<>(tags));
     }
 
     public void onTagOperatorResult(Context context, JPushMessage jPushMessage) {

@@ -14,6 +14,7 @@ import com.peldadex.btcomlib.utils.log.LogUtils;
 import com.peldadex.nb.model.jg.JG_Help;
 import com.peldadex.nb.utils.NbUtitls;
 
+import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -222,6 +223,16 @@ public class NbManager2 extends BaseHandle {
         LogUtils.i(TAG, "---alias = " + alias);
         initJiGuanLoginInfo(alias, tags);
 
+    }
+
+    /**
+     * 退出登录：停止自动检测，并删除已设置的Tags
+     */
+    public void delTags() {
+        stopAutoCheck();
+        if (tags != null && !tags.isEmpty()) {
+            JG_Help.getInstance().delTags(mContext.getApplicationContext(), new ArrayList<>(tags));
+        }
     }
 
     public void setMesuresCalBack(AMesuresCalBack mesuresCalBack) {

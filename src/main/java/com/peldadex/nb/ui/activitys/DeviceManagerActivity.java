@@ -13,7 +13,7 @@ import com.peldadex.btcomlib.utils.ViewUtils;
 import com.peldadex.btcomlib.utils.log.LogUtils;
 import com.peldadex.btcomlib.views.dialogs.TextTipDialog;
 import com.peldadex.nb.R;
-import com.peldadex.nb.model.baidu.Baidu_Help;
+import com.peldadex.nb.model.jg.JG_Help;
 import com.peldadex.nb.model.http.request.NbNetUtils;
 import com.peldadex.nb.model.http.response.NbBaseResponse2;
 import com.peldadex.nb.utils.NbUtitls;
@@ -256,7 +256,7 @@ public class DeviceManagerActivity extends NBBaseActivity implements View.OnClic
                     List<String> tag_ids = new ArrayList<>();
                     // The push tag is device_id, unlike the server unbind, which uses _id.
                     tag_ids.add(bondDevices.device_id);
-                    Baidu_Help.getInstance().delTags(DeviceManagerActivity.this, tag_ids);//百度推送 --删除标签
+                    JG_Help.getInstance().delTags(DeviceManagerActivity.this, tag_ids);//推送 --删除标签
                     ToastUtil.show("解绑成功");
                 } else {
                     ToastUtil.show("解绑失败");

@@ -41,8 +41,8 @@ import com.peldadex.btcomlib.utils.activity_manager.ActivityManagers;
 import com.peldadex.btcomlib.utils.log.LogUtils;
 import com.peldadex.btcomlib.views.dialogs.TextTipDialog;
 import com.peldadex.nb.R;
-import com.peldadex.nb.model.baidu.NbManagerBaidu;
-import com.peldadex.nb.model.baidu.push.BaiduPushConfig;
+import com.peldadex.nb.model.nb.NbManager2;
+import cn.jpush.android.api.JPushInterface;
 import com.peldadex.nb.model.dao.DbUtils;
 import com.peldadex.nb.model.http.BandDeviceListResponse2;
 import com.peldadex.nb.model.http.NbUpdateService;
@@ -92,7 +92,7 @@ public class MainActivity extends NBBaseActivity implements View.OnClickListener
     private ImageView first_input_iv;
     private TextTipDialog textTipDialog;
     private ProductStyle currentProductStyle = ProductStyle.NO;
-    private NbManagerBaidu mNbManager;
+    private NbManager2 mNbManager;
     private TextTipDialog addInfoDialog;
     private UserSwitchPopupWindow mUserSwitchPopupWindow;
     private int bmp_user_index = 1;
@@ -118,7 +118,7 @@ public class MainActivity extends NBBaseActivity implements View.OnClickListener
         // This registration is paired with the unregister in onDestroy. Without it,
         // onEventMainThread never receives the cmd 1/2/3/10/88 events.
         EventBus.getDefault().register(this);
-        BaiduPushConfig.initWithApiKey(this);
+        JPushInterface.init(this);
         findViews();
         // Closes the login and setup screens, so that Back from here does not return to them.
         closeOtherActivity();
@@ -220,7 +220,7 @@ public class MainActivity extends NBBaseActivity implements View.OnClickListener
         super.initData();
 
         mUserSwitchPopupWindow = new UserSwitchPopupWindow(this);
-        mNbManager = new NbManagerBaidu(this);
+        mNbManager = new NbManager2(this);
         initJiGuanLoginInfo();
         //开启自动检查
         mNbManager.startAutoCheck(10000);
