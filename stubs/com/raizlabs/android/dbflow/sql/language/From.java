@@ -1,0 +1,16 @@
+// Stand-in for DBFlow 4's From: the table a Select reads, before its WHERE clause.
+package com.raizlabs.android.dbflow.sql.language;
+
+public class From<T> {
+    final Select select;
+    final Class<T> table;
+
+    From(Select select, Class<T> table) {
+        this.select = select;
+        this.table = table;
+    }
+
+    public Where<T> where(SQLOperator... conditions) {
+        return new Where<>(this, conditions);
+    }
+}
