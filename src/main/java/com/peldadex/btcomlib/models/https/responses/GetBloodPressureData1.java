@@ -1,0 +1,4 @@
+package com.peldadex.btcomlib.models.https.responses;
+
+public class GetBloodPressureData1 extends BaseResponse {
+}
