@@ -10,5 +10,5 @@ for a in target/aars/*.aar; do
   [ -d "$d/res" ] && S="$S -S $d/res"
   if [ -s "$d/R.txt" ]; then p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml"); P="$P:$p"; fi
 done
-aapt package -f -m --auto-add-overlay -J target/generated-sources/r -M src/main/AndroidManifest.xml -S src/main/res $S \
+aapt package -f -m --auto-add-overlay -J target/generated-sources/r -M src/main/AndroidManifest.xml -S src/main/res -A src/main/assets $S \
   -I /usr/share/android-framework-res/framework-res.apk --extra-packages "com.peldadex.btcomlib$P" -F target/resources.ap_

@@ -61,6 +61,7 @@ public class BlueBackRunService extends Service {
         // The list is static, so this replaces the list shared by every caller each time the
         // service is created.
         currentCouldConnectDevice = new ArrayList<>();
+        initScale();
         myMainHandle = new MyMainHandle(this);
         // The first connection check runs 5 s after creation; later checks are scheduled by
         // checkConnects itself.
