@@ -1,18 +1,12 @@
 package com.peldadex.btcomlib.models.bluetooth.products.bracelet;
 
-import android.app.Application;
-
 import com.peldadex.btcomlib.models.bluetooth.products.bracelet.bean.BraDb;
 import com.peldadex.btcomlib.models.bluetooth.products.bracelet.bean.BraDb_Table;
-import com.raizlabs.android.dbflow.config.FlowConfig;
-import com.raizlabs.android.dbflow.config.FlowManager;
 import com.raizlabs.android.dbflow.sql.language.Select;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.List;
 
@@ -22,12 +16,10 @@ import static org.junit.Assert.assertEquals;
  * The BraDb queries BraceletManager runs (it cannot be built until its BaseManager exists).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class BraDbQueriesTest {
 
     @Test
     public void rowsComeBackInOrderAndOldOnesAreDeleted() {
-        FlowManager.init(new FlowConfig.Builder(RuntimeEnvironment.getApplication()).build());
         for (long time : new long[]{2405031200L, 2404201000L, 2405011400L}) {
             BraDb row = new BraDb();
             row.timeStr = time;

@@ -1,22 +1,15 @@
 package com.peldadex.btcomlib.models.bluetooth.products.bpm.bean;
 
-import android.app.Application;
-
-import com.raizlabs.android.dbflow.config.FlowConfig;
-import com.raizlabs.android.dbflow.config.FlowManager;
 import com.raizlabs.android.dbflow.sql.language.Select;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class BpmMesureResultTest {
 
     /**
@@ -24,7 +17,6 @@ public class BpmMesureResultTest {
      */
     @Test
     public void savedFoundUpdatedAndDeleted() {
-        FlowManager.init(new FlowConfig.Builder(RuntimeEnvironment.getApplication()).build());
         BpmMesureResult result = new BpmMesureResult();
         result.userID = 42;
         result.systolicPressure = 128;
