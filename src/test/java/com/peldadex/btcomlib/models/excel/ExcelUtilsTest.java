@@ -1,0 +1,71 @@
+package com.peldadex.btcomlib.models.excel;
+
+import android.app.Application;
+import android.os.Looper;
+
+import com.peldadex.btcomlib.common.IOrder;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import jxl.Sheet;
+import jxl.Workbook;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ExcelUtilsTest {
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    /** A record as outExcelData reads it: one public getter per column name. */
+    public static class Record {
+        private final String time;
+        private final float weight;
+
+        Record(String time, float weight) {
+            this.time = time;
+            this.weight = weight;
+        }
+
+        public String getTime() {
+            return time;
+        }
+
+        public float getWeight() {
+            return weight;
+        }
+    }
+
+    @Test
+    public void writesTitleHeaderAndOneRowPerRecord() throws Exception {
+        final List<String> cmds = new ArrayList<>();
+        IOrder order = (cmd, value) -> cmds.add(cmd + "," + value);
+        File file = new File(tmp.getRoot(), "export/records.xls");
+        List<Record> records = Arrays.asList(new Record("2024-05-01", 60.5f), new Record("2024-05-02", 61.2f));
+        ExcelUtils excel = new ExcelUtils();
+        excel.outExcelData(file, records, new String[]{"time", "weight"}, order);
+        excel.outExcelData(new File(tmp.getRoot(), "none.xls"), records, new String[0], order);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("1,1", "0,0"), cmds);
+
+        Sheet sheet = Workbook.getWorkbook(file).getSheet(0);
+        assertEquals(4, sheet.getRows());
+        assertEquals("records.xls", sheet.getCell(0, 0).getContents());
+        assertEquals("time", sheet.getCell(0, 1).getContents());
+        assertEquals("weight", sheet.getCell(1, 1).getContents());
+        assertEquals("2024-05-01", sheet.getCell(0, 2).getContents());
+        assertEquals("61.2", sheet.getCell(1, 3).getContents());
+    }
+}
