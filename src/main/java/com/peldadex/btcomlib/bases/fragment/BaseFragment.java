@@ -44,6 +44,10 @@ public abstract class BaseFragment extends Fragment {
 	protected void initData(Bundle savedInstanceState) {
 	}
 
+	protected View findViewById(int id) {
+		return mRootView.findViewById(id);
+	}
+
 	/**
 	 * 显示loading框
 	 */
