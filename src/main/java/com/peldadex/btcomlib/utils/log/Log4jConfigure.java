@@ -34,8 +34,7 @@ public class Log4jConfigure {
                 logPath = Environment.getExternalStorageDirectory()
                         + DEFAULT_LOG_DIR + File.separator + path;
             } else {
-                logPath = "//data//data//" + context.getPackageName()
-                        + "//files" + File.separator + path;
+                logPath = context.getFilesDir() + File.separator + path;
             }
             File testFileLog = new File(logPath);
             File parentDir = testFileLog.getParentFile();
