@@ -210,7 +210,7 @@ public class BraceletBytesAnalysis extends BaseHandle {
                 bean.station = 0;
             } else {
                 bean.station = 1;
-                bean.rate = data[3];
+                bean.rate = data[3] & 0xFF;
             }
         } else {
             bean.station = 2;
@@ -307,9 +307,9 @@ public class BraceletBytesAnalysis extends BaseHandle {
         // "030509".
         String timeString = year + "" + (month < 10 ? "0" + month : month) + (day < 10 ? "0" + day : day) + (hour < 10 ? "0" + hour : hour);
         String time = (month < 10 ? "0" + month : month) + "" + (day < 10 ? "0" + day : day) + (hour < 10 ? "0" + hour : hour) + "";
-        // There are six 10-byte slots starting at byte 8. Slot j has its type at 8+10j,
-        // little-endian steps at 9+10j to 11+10j, and four heart bytes at 12+10j to 15+10j.
-        for (int j = 0; j < 6; j++) {
+        // Up to six 10-byte slots start at byte 8 (four in a 50-byte record). Slot j has its type
+        // at 8+10j, little-endian steps at 9+10j to 11+10j, and four heart bytes at 12+10j to 15+10j.
+        for (int j = 0; j < (data.length - 8) / value; j++) {
             int stepStart = value * j;
             int type = data[stepStart + 1 + 7];
             byte[] step = {data[stepStart + 11], data[stepStart + 10], data[stepStart + 9]};
@@ -331,10 +331,10 @@ public class BraceletBytesAnalysis extends BaseHandle {
                 msg.timeStr = timemills;
                 msg.dateType = (byte) type;
                 msg.step = mStep;
-                msg.heart = (byte) heart;
-                msg.heart1= (byte) heart1;
-                msg.heart2= (byte) heart2;
-                msg.heart3= (byte) heart3;
+                msg.heart = heart & 0xFF;
+                msg.heart1= heart1 & 0xFF;
+                msg.heart2= heart2 & 0xFF;
+                msg.heart3= heart3 & 0xFF;
                 msg.save();
             } else {
                 // 数据库中有需要更新一下数据
@@ -342,10 +342,10 @@ public class BraceletBytesAnalysis extends BaseHandle {
                 msg.timeStr = timemills;
                 msg.step = mStep;
                 msg.dateType = (byte) type;
-                msg.heart = (byte) heart;
-                msg.heart1= (byte) heart1;
-                msg.heart2= (byte) heart2;
-                msg.heart3= (byte) heart3;
+                msg.heart = heart & 0xFF;
+                msg.heart1= heart1 & 0xFF;
+                msg.heart2= heart2 & 0xFF;
+                msg.heart3= heart3 & 0xFF;
                 msg.update();
             }
         }

@@ -6,6 +6,7 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.peldadex.btcomlib.CommonLib;
+import com.peldadex.btcomlib.models.beans.ScaleUser;
 import com.peldadex.btcomlib.models.bluetooth.base.BaseManager;
 import com.peldadex.btcomlib.models.bluetooth.bean.ProductStyle;
 import com.peldadex.btcomlib.models.bluetooth.bean.SendMessage;
@@ -139,7 +140,7 @@ public class BraceletManager extends BaseManager
 
     public void setUserInfo(int userAge, int userHeight, int userWeight)
     {
-        addSendMsg(mBraceletBytesMake.setUserInfo(userAge, userHeight, userWeight));
+        addSendMsg(mBraceletBytesMake.setUserInfo(ScaleUser.getUser().getSex(), userAge, userHeight));
     }
 
     /*关闭通知来电提醒*/

@@ -145,13 +145,13 @@ public class TemperatureBytesAnalysisFatory {
         if (datas != null && datas.length == 10) {
             int count = 0;
             int checkCode = 0;
-            // Bytes 0 to 8 are summed as signed values, and the total is compared directly with
-            // the signed last byte.
+            // Bytes 0 to 8 are summed and the sum, truncated to a byte as the sender does, is
+            // compared with the last byte.
             for (int i = 0; i < 9; i++) {
                 checkCode = datas[i];
                 count += checkCode;
             }
-            if (count == datas[9]) {
+            if ((byte) count == datas[9]) {
                 checkoutCode = true;
             }
         }

@@ -73,10 +73,12 @@ public class ThreeOneBytesAnalysis extends BaseHandle {
             return;
         }
 
-        // Frames beyond the second are not stored.
+        // Frames beyond the second are ignored.
         if (resultLists.size() < 2) {
             resultLists.add(bytes);
             LogUtils.i(TAG, "resultLists.size()小于2 resultLists增加了这条数据");
+        } else {
+            return;
         }
 
         if (resultLists.size() != 2) {
@@ -112,6 +114,7 @@ public class ThreeOneBytesAnalysis extends BaseHandle {
         String nowData = TimeUtils.formatTime1(System.currentTimeMillis());
         if (nowData.equals(lastMesureTime)) {
             LogUtils.i(TAG, "因为与上一次的测量时间一致-------被reture");
+            return;
         }
         lastMesureTime = nowData;
         // Type 0 produces no callback.
