@@ -972,7 +972,7 @@ public class MainActivity extends NBBaseActivity implements View.OnClickListener
                 sendUserInfo2Scale();
                 updateScaleUserIcon();
             }
-        } else if (resultCode == 109) {
+        } else if (requestCode == 109) {
             LogUtils.i(TAG, "onActivityResult-绑定设备界面回来");
             initJiGuanLoginInfo();
         } else if (requestCode == 77) {

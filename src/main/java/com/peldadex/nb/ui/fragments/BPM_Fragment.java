@@ -93,8 +93,8 @@ public class BPM_Fragment extends BaseFragment implements View.OnClickListener
         bpm_trend_ll = (LinearLayout) mRootView.findViewById(R.id.bpm_trend_ll);
 
         // In disUserData these three views receive systolic, diastolic and pulse, in that order.
-        cb5_bpm1 = (CombinView5) mRootView.findViewById(R.id.cb5_shzhy);
-        cb5_bpm2 = (CombinView5) mRootView.findViewById(R.id.cb5_shsy);
+        cb5_bpm1 = (CombinView5) mRootView.findViewById(R.id.cb5_shsy);
+        cb5_bpm2 = (CombinView5) mRootView.findViewById(R.id.cb5_shzhy);
         cb5_bpm3 = (CombinView5) mRootView.findViewById(R.id.cb5_mb);
 
         bpm_result_tip_tv = (TextView) mRootView.findViewById(R.id.bpm_result_tip_tv);

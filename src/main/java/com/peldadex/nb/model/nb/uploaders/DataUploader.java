@@ -115,7 +115,7 @@ public class DataUploader extends BaseHandle {
                     // The weight is stored whatever the upload outcome.
                     UserSpUtil.writeFloat("User_weight", s.weight2);
                     LogUtils.i(TAG, "---------上传体脂数据 s = " + s);
-                    if (isSuccess && json_code == 1) {
+                    if (isSuccess && json_code == 0) {
                         LogUtils.i(TAG, "---------上传体脂数据成功" + s.toString());
                     } else {
                         LogUtils.i(TAG, "---------上传体脂数据失败------" + s.toString());
@@ -155,7 +155,7 @@ public class DataUploader extends BaseHandle {
                 @Override
                 public void result(boolean isSuccess, String errorStrId, int json_code, NbBaseResponse response, String json_str) {
                     LogUtils.i(TAG, "---------上传血压数据 s = " + json_str);
-                    if (isSuccess && json_code == 1) {
+                    if (isSuccess && json_code == 0) {
                         LogUtils.i(TAG, "---------上传血压数据成功" + d.toString());
                     } else {
                         LogUtils.i(TAG, "---------上传血压数据失败------" + d.toString());
