@@ -19,6 +19,7 @@ import cn.jpush.android.api.JPushInterface;
 import cn.jpush.android.api.JPushMessage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 @RunWith(RobolectricTestRunner.class)
 public class JG_HelpTest {
@@ -31,6 +32,7 @@ public class JG_HelpTest {
     @Test
     public void tagAndAliasResultsReachTheCallback() {
         Application app = RuntimeEnvironment.getApplication();
+        MyReceiver.regId = null;
         JPushInterface.init(app);
         final List<JPushMessage> got = new ArrayList<>();
         JG_Help.getInstance().setJg_callback((context, message) -> got.add(message));
@@ -40,6 +42,7 @@ public class JG_HelpTest {
         JG_Help.getInstance().setAlias(app, 1, "13800000000");
         ShadowLooper.idleMainLooper();
 
+        assertNotNull("registration id announced to MyReceiver", MyReceiver.regId);
         assertEquals(2, got.size());
         assertEquals(20, got.get(0).getSequence());
         assertEquals(0, got.get(0).getErrorCode());

@@ -1,14 +1,20 @@
 package com.peldadex.nb.ui.activitys;
 
+import android.app.Dialog;
 import android.os.Looper;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.chipsea.healthscale.CsAlgoBuilderEx;
+import com.peldadex.btcomlib.models.bluetooth.products.nb.BondDevices;
+import com.peldadex.btcomlib.utils.UserSpUtil;
+import com.peldadex.nb.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import static org.junit.Assert.assertTrue;
@@ -28,11 +34,15 @@ public class CeshiActivityTest {
         throw new AssertionError("no log line of " + tag + " with " + text);
     }
 
+    private static android.view.View button(CeshiActivity activity, int index) {
+        ViewGroup root = activity.findViewById(android.R.id.content);
+        return ((ViewGroup) root.getChildAt(0)).getChildAt(index);
+    }
+
     @Test
     public void aButtonComputesBodyCompositionFromItsFixedInput() throws Exception {
         CeshiActivity activity = Robolectric.setupActivity(CeshiActivity.class);
-        ViewGroup root = activity.findViewById(android.R.id.content);
-        ((ViewGroup) root.getChildAt(0)).getChildAt(0).performClick();
+        button(activity, 0).performClick();
 
         // 165 cm, 100.1 kg, male, 25 years, resistance (411 * 60 + 14004) / 100, ordinary mode
         CsAlgoBuilderEx expected = new CsAlgoBuilderEx();
@@ -43,5 +53,26 @@ public class CeshiActivityTest {
         assertTrue(line, line.contains("骨骼肌 =" + expected.getSMM() + ", 骨量 =" + expected.getMSW()));
         assertTrue(line, line.contains("bmi =36.8"));
         assertTrue(line, line.contains("身体得分 = " + expected.getScore()));
+    }
+
+    @Test
+    public void bButtonsPushReachesMyReceiverAndAsksToKeepTheReading() {
+        UserSpUtil.writeString("user_id", "7");
+        BondDevices scale = new BondDevices();
+        scale._id = 3;
+        scale.user_id = "7";
+        scale.type = 1;
+        scale.device_id = "867726036757393";
+        scale.save();
+        CeshiActivity activity = Robolectric.setupActivity(CeshiActivity.class);
+
+        button(activity, 1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // The made-up reading is an appointment measurement of the bound scale: 67.8 kg, 19.3 % fat.
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        String tip = ((TextView) dialog.findViewById(R.id.texttipdialog_content)).getText().toString();
+        assertTrue(tip, tip.contains("67.8kg") && tip.contains("19.3%") && tip.contains("2019-06-12 09:23:19"));
     }
 }
