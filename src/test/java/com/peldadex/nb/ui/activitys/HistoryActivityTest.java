@@ -42,19 +42,23 @@ public class HistoryActivityTest {
         nb.stop();
     }
 
-    /** Uploads readings as DataUploader does (BP of user, or scale when user is null), 2024-05-01 08:00 on, a minute apart. */
+    /**
+     * Uploads n readings as DataUploader sends them, on day from 08:00 a minute apart: BP of user
+     * (systolic base + i, diastolic base - 40 + i, pulse base - 50 + i), or scale when user is null
+     * (weight base + i).
+     */
     @SuppressWarnings({"rawtypes", "unchecked"})
-    static void upload(String authKey, String user, int n) throws InterruptedException {
+    static void upload(String authKey, String user, String day, int base, int n) throws InterruptedException {
         AtomicInteger done = new AtomicInteger();
         HttpResponse2 answer = (ok, desc, code, data, raw) -> done.incrementAndGet();
         for (int i = 0; i < n; i++) {
-            String time = String.format("2024-05-01 08:%02d:00", i);
+            String time = day + String.format(" 08:%02d:00", i);
             if (user != null) {
                 NbNetUtils.getInstance().uploadBpmData("t", authKey, user, Integer.parseInt(user), 1, "867726036757393",
-                        time, 110 + i, 70 + i, 60 + i, answer);
+                        time, base + i, base - 40 + i, base - 50 + i, answer);
             } else {
                 NbNetUtils.getInstance().uploadScaleData("t", authKey, "867726036757394", time, 40f, 20f, 5, 55f,
-                        2.5f, 0, 1500f, 0, 22f, 500f, 60f + i, 18f, 70, 30f, 30, 85, answer);
+                        2.5f, 0, 1500f, 0, 22f, 500f, base + i, 18f, 70, 30f, 30, 85, answer);
             }
         }
         until(() -> done.get() == n);
@@ -91,7 +95,7 @@ public class HistoryActivityTest {
 
     @Test
     public void bpHistoryPagesEachUsersRecords() throws Exception {
-        upload(authKey, "1", 11);
+        upload(authKey, "1", "2024-05-01", 110, 11);
         final HistoryActivity user2 = open("1", "2");
         until(() -> user2.findViewById(R.id.no_history_ly).getVisibility() == View.VISIBLE);
         assertEquals(1, ((ListView) user2.findViewById(R.id.history_lv)).getCount());
@@ -106,7 +110,7 @@ public class HistoryActivityTest {
         final HistoryActivity none = open("2", "1");
         until(() -> none.findViewById(R.id.no_history_ly).getVisibility() == View.VISIBLE);
 
-        upload(authKey, null, 11);
+        upload(authKey, null, "2024-05-01", 60, 11);
         HistoryActivity a = open("2", "1");
         assertEquals(a.getString(R.string.tzhchlb), ((TextView) a.findViewById(R.id.m_title_tv)).getText());
         assertEquals("70.0", pages(a, R.id.item_s_weight_tv));
