@@ -19,6 +19,7 @@ import com.peldadex.btcomlib.models.bluetooth.products.scale.ScaleManager;
 import com.peldadex.btcomlib.utils.MD5Utils;
 import com.peldadex.btcomlib.utils.UserSpUtil;
 import com.peldadex.nb.R;
+import com.peldadex.nb.StandInSession;
 import com.peldadex.nb.model.dao.DbUtils;
 import com.peldadex.nb.model.jg.JGMsgProcessor;
 import com.peldadex.nb.model.nb.uploaders.DataUploader;
@@ -64,6 +65,7 @@ public class MainActivityTest {
     static final String BPM_IMEI = "867726036757393";
     /** The IMEI the drawer's test entry fakes its reading for. */
     static final String SCALE_IMEI = "867726033380785";
+    private StandInSession session;
     private StandInServer server;
     private final List<ActivityController<?>> screens = new ArrayList<>();
 
@@ -73,9 +75,8 @@ public class MainActivityTest {
                 Manifest.permission.BLUETOOTH_ADMIN, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA,
                 Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.INTERNET,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        server = StandInServer.start(0);
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
+        session = new StandInSession();
+        server = session.server;
     }
 
     /** Closes the screens and stops the push path's upload thread for the next test. */
@@ -85,9 +86,7 @@ public class MainActivityTest {
         DataUploader uploader = ReflectionHelpers.getField(JGMsgProcessor.getInstance(), "mDataUploader");
         DataUploader.UploadThread thread = ReflectionHelpers.getField(uploader, "upLoadThread");
         if (thread != null) thread.isRuningFlag = false;
-        server.stop();
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
+        session.stop();
     }
 
     /** One NB request straight to the stand-in, as {bizId, funcId, version, authKey, data}. */
