@@ -345,6 +345,7 @@ public class MainActivity extends NBBaseActivity implements View.OnClickListener
         UserSpUtil.writeInt("User_sex", mLogin_R2.getResultData().getSex());
         UserSpUtil.writeInt("profession", mLogin_R2.getResultData().getProfession());
         UserSpUtil.writeString("User_modifydate", mLogin_R2.getResultData().getModifydate());
+        UserSpUtil.writeString("user_id", mLogin_R2.getResultData().getUser_id());
     }
 
 

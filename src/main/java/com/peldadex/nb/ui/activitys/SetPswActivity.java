@@ -197,6 +197,7 @@ public class SetPswActivity extends NBBaseActivity {
         UserSpUtil.writeInt("User_sex", loginResult.getResultData().getSex());
         UserSpUtil.writeInt("profession", loginResult.getResultData().getProfession());
         UserSpUtil.writeString("User_modifydate", loginResult.getResultData().getModifydate());
+        UserSpUtil.writeString("user_id", loginResult.getResultData().getUser_id());
 
     }
 
