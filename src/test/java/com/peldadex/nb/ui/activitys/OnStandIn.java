@@ -1,0 +1,115 @@
+package com.peldadex.nb.ui.activitys;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.peldadex.btcomlib.models.https.interfaces.HttpResponse;
+import com.peldadex.nb.R;
+import com.peldadex.nb.model.http.request.NbNetUtils;
+import com.peldadex.nb.model.http.response.NbBaseResponse2;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import server.StandInServer;
+
+import static com.peldadex.btcomlib.models.https.NetUtilsFtbcTest.until;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Screens of the app (started through NB_App) against the server stand-in as the HTTP proxy. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class OnStandIn {
+    protected StandInServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = StandInServer.start(0);
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+        System.clearProperty("http.proxyHost");
+        System.clearProperty("http.proxyPort");
+    }
+
+    static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    /** Clicks the view showing text (buttons the layouts give no id). */
+    static void click(Activity a, String text) {
+        View v = withText(a.getWindow().getDecorView(), text);
+        if (v == null) throw new AssertionError("nothing shows " + text);
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static View withText(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = withText(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** Waits for a toast with text (answers arrive on OkHttp's threads). */
+    static void toast(String text) throws InterruptedException {
+        try {
+            until(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+        } catch (AssertionError e) {
+            assertEquals(text, ShadowToast.getTextOfLatestToast());
+        }
+    }
+
+    /** The next screen of the app a started (permission requests left out), or null. */
+    static Intent started(Activity a) {
+        Intent i;
+        do i = shadowOf(a).getNextStartedActivity(); while (i != null && i.getComponent() == null);
+        return i;
+    }
+
+    /** Waits for the next screen a starts. */
+    static Intent next(Activity a) throws InterruptedException {
+        Intent[] got = new Intent[1];
+        until(() -> (got[0] = started(a)) != null);
+        return got[0];
+    }
+
+    /** Registers phone with password through the API, with the SMS code the stand-in sent. */
+    void account(String phone, String password) throws InterruptedException {
+        List<Integer> codes = new ArrayList<>();
+        HttpResponse<NbBaseResponse2> answer = (ok, desc, data, s) -> codes.add(ok ? data.resultCode : -1);
+        NbNetUtils.getInstance().requestPhoneCode(this, phone, answer);
+        until(() -> codes.size() == 1);
+        NbNetUtils.getInstance().register(this, phone, null, null, null, null, null, 0, null, "09", password,
+                server.lastCode(phone), answer);
+        until(() -> codes.size() == 2);
+        assertEquals("[0, 0]", codes.toString());
+    }
+
+    /** Logs in on the launcher screen and waits for it to open MainActivity. */
+    static Intent logIn(String phone, String password) throws InterruptedException {
+        LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
+        type(login, R.id.cb1_ed, phone);
+        type(login, R.id.cb2_ed, password);
+        click(login, "登录");
+        return next(login);
+    }
+}
