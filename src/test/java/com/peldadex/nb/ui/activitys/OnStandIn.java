@@ -1,14 +1,19 @@
 package com.peldadex.nb.ui.activitys;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.peldadex.btcomlib.models.https.interfaces.HttpResponse;
+import com.peldadex.btcomlib.utils.UserSpUtil;
+import com.peldadex.btcomlib.views.WheelView;
 import com.peldadex.nb.R;
 import com.peldadex.nb.model.http.request.NbNetUtils;
 import com.peldadex.nb.model.http.response.NbBaseResponse2;
@@ -18,8 +23,10 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -111,5 +118,46 @@ public abstract class OnStandIn {
         type(login, R.id.cb2_ed, password);
         click(login, "登录");
         return next(login);
+    }
+
+    /** Drags a column of the open date or weight picker by rows (negative: up, to later entries). */
+    static void drag(int column, int rows) {
+        shadowOf(Looper.getMainLooper()).idle();
+        View pv = ShadowDialog.getLatestDialog().findViewById(column);
+        float y = pv.getHeight() / 2f, dy = rows * pv.getHeight() / 5f;
+        long t = SystemClock.uptimeMillis();
+        pv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, y, 0));
+        pv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, y + dy, 0));
+        pv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, y + dy, 0));
+    }
+
+    /** Settles the open wheel dialog on its item at index. */
+    static void wheel(int index) {
+        shadowOf(Looper.getMainLooper()).idle();
+        WheelView wheel = ShadowDialog.getLatestDialog().findViewById(R.id.wheelView_dialog);
+        wheel.scrollTo(0, index * wheel.getHeight() / 3);
+        wheel.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+    }
+
+    /** Presses the open dialog's confirm button. */
+    static void ok() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        d.findViewById(R.id.tv_select).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The profile as stored: birthday, sex, role, height, weight. */
+    static String profile() {
+        return UserSpUtil.readString("User_birthday") + " " + UserSpUtil.readInt("User_sex") + " "
+                + UserSpUtil.readInt("profession") + " " + UserSpUtil.readInt("User_height") + " "
+                + UserSpUtil.readFloat("User_weight");
+    }
+
+    /** The profile as the server keeps it: stored afresh by logging in again. */
+    static String serverProfile(String phone, String password) throws InterruptedException {
+        UserSpUtil.removeAll();
+        logIn(phone, password);
+        return profile();
     }
 }
