@@ -13,8 +13,7 @@ public class AddInfoActivityTest extends OnStandIn {
 
     @Test
     public void theFilledInProfileIsSavedOnTheServerAndLocally() throws Exception {
-        account("13800138000", "secret1");
-        logIn("13800138000", "secret1");
+        session.login("13800138000");
         AddInfoActivity screen = Robolectric.setupActivity(AddInfoActivity.class);
         screen.findViewById(R.id.birth_cb6).performClick();
         drag(R.id.day_pv, -2);
@@ -32,6 +31,6 @@ public class AddInfoActivityTest extends OnStandIn {
 
         assertEquals(2, shadowOf(screen).getResultCode());
         assertEquals("1990-06-17 1 1 175 62.0", profile());
-        assertEquals("1990-06-17 1 1 175 62.0", serverProfile("13800138000", "secret1"));
+        assertEquals("1990-06-17 1 1 175 62.0", serverProfile("13800138000", "123456"));
     }
 }

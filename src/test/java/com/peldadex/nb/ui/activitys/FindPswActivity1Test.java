@@ -14,7 +14,7 @@ public class FindPswActivity1Test extends OnStandIn {
 
     @Test
     public void resetsThePasswordWithAnSmsCodeThenLogsInWithTheNewOne() throws Exception {
-        account("13800138000", "secret1");
+        session.login("13800138000");
         FindPswActivity1 first = Robolectric.setupActivity(FindPswActivity1.class);
         type(first, R.id.cb1_ed, "13800138000");
         first.findViewById(R.id.register_countDownTv).performClick();

@@ -27,8 +27,8 @@ public class LoginActivityTest extends OnStandIn {
 
     @Test
     public void logsInStoresTheSessionAndTheBoundDevicesAndOpensMain() throws Exception {
-        account("13800138000", "secret1");
-        logIn("13800138000", "secret1");
+        session.login("13800138000");
+        logIn("13800138000", "123456");
         server.addSn("T01A0001", "867726036757393");
         List<Integer> bound = new ArrayList<>();
         NbNetUtils.getInstance().userBandDevice2(this, NbUtitls.getLoginAuthkey(), "T01A0001",
@@ -36,11 +36,11 @@ public class LoginActivityTest extends OnStandIn {
         until(() -> bound.size() == 1);
         UserSpUtil.removeAll(); // logged out
 
-        Intent main = logIn("13800138000", "secret1");
+        Intent main = logIn("13800138000", "123456");
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         Bundle extras = main.getBundleExtra("bundle");
         assertFalse(extras.getBoolean("GetBandListFromNet", true) || extras.getBoolean("GetUserInfoFromNet", true));
-        assertEquals(MD5Utils.getMd5("secret1"), UserSpUtil.readString("wsp"));
+        assertEquals(MD5Utils.getMd5("123456"), UserSpUtil.readString("wsp"));
         List<BondDevices> devices = DbUtils.queryBondedDevices(NbUtitls.getLoginUserId());
         assertEquals(1, devices.size());
         assertEquals("867726036757393", devices.get(0).device_id);
@@ -52,7 +52,7 @@ public class LoginActivityTest extends OnStandIn {
         UserSpUtil.writeString("User_authkey", "k1");
         UserSpUtil.writeString("user_id", "7");
         UserSpUtil.writeString("User_phone", "13800138000");
-        UserSpUtil.writeString("wsp", MD5Utils.getMd5("secret1"));
+        UserSpUtil.writeString("wsp", MD5Utils.getMd5("123456"));
         LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
         Intent main = started(login);
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
@@ -62,10 +62,10 @@ public class LoginActivityTest extends OnStandIn {
 
     @Test
     public void wrongPasswordUnknownPhoneBadNumberAndEmptyPasswordAreTold() throws Exception {
-        account("13800138000", "secret1");
+        session.login("13800138000");
         LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
-        String[][] cases = {{"13800138000", "secret2", "账号或者密码错误"}, {"13900139000", "secret1", "当前手机号未注册"},
-                {"1380013800", "secret1", "手机号码格式不正确"}, {"13800138000", "", "密码不能为空"}};
+        String[][] cases = {{"13800138000", "secret2", "账号或者密码错误"}, {"13900139000", "123456", "当前手机号未注册"},
+                {"1380013800", "123456", "手机号码格式不正确"}, {"13800138000", "", "密码不能为空"}};
         for (String[] c : cases) {
             type(login, R.id.cb1_ed, c[0]);
             type(login, R.id.cb2_ed, c[1]);

@@ -11,12 +11,10 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.peldadex.btcomlib.models.https.interfaces.HttpResponse;
 import com.peldadex.btcomlib.utils.UserSpUtil;
 import com.peldadex.btcomlib.views.WheelView;
 import com.peldadex.nb.R;
-import com.peldadex.nb.model.http.request.NbNetUtils;
-import com.peldadex.nb.model.http.response.NbBaseResponse2;
+import com.peldadex.nb.StandInSession;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,8 +25,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 
 import server.StandInServer;
 
@@ -39,20 +35,18 @@ import static org.robolectric.Shadows.shadowOf;
 /** Screens of the app (started through NB_App) against the server stand-in as the HTTP proxy. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class OnStandIn {
+    protected StandInSession session;
     protected StandInServer server;
 
     @Before
     public void startServer() throws Exception {
-        server = StandInServer.start(0);
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
+        session = new StandInSession();
+        server = session.server;
     }
 
     @After
     public void stopServer() {
-        server.stop();
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
+        session.stop();
     }
 
     static void type(Activity a, int id, String text) {
@@ -97,18 +91,6 @@ public abstract class OnStandIn {
         Intent[] got = new Intent[1];
         until(() -> (got[0] = started(a)) != null);
         return got[0];
-    }
-
-    /** Registers phone with password through the API, with the SMS code the stand-in sent. */
-    void account(String phone, String password) throws InterruptedException {
-        List<Integer> codes = new ArrayList<>();
-        HttpResponse<NbBaseResponse2> answer = (ok, desc, data, s) -> codes.add(ok ? data.resultCode : -1);
-        NbNetUtils.getInstance().requestPhoneCode(this, phone, answer);
-        until(() -> codes.size() == 1);
-        NbNetUtils.getInstance().register(this, phone, null, null, null, null, null, 0, null, "09", password,
-                server.lastCode(phone), answer);
-        until(() -> codes.size() == 2);
-        assertEquals("[0, 0]", codes.toString());
     }
 
     /** Logs in on the launcher screen and waits for it to open MainActivity. */

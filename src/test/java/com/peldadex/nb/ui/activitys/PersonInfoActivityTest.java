@@ -16,8 +16,7 @@ public class PersonInfoActivityTest extends OnStandIn {
 
     @Test
     public void theEditedProfileIsSavedOnTheServerAndLocally() throws Exception {
-        account("13800138000", "secret1");
-        logIn("13800138000", "secret1");
+        session.login("13800138000");
         UserSpUtil.writeString("User_birthday", "1990-06-15");
         UserSpUtil.writeInt("User_sex", 0);
         UserSpUtil.writeInt("User_height", 170);
@@ -46,7 +45,7 @@ public class PersonInfoActivityTest extends OnStandIn {
 
         assertEquals(2, shadowOf(screen).getResultCode());
         assertEquals("1989-06-15 1 1 182 60.5", profile());
-        assertEquals("1989-06-15 1 1 182 60.5", serverProfile("13800138000", "secret1"));
+        assertEquals("1989-06-15 1 1 182 60.5", serverProfile("13800138000", "123456"));
     }
 
     private static String texts(PersonInfoActivity a) {

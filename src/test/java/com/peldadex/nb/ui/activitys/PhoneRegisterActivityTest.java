@@ -26,8 +26,8 @@ public class PhoneRegisterActivityTest extends OnStandIn {
         click(first, "注册");
 
         SetPswActivity second = Robolectric.buildActivity(SetPswActivity.class, next(first)).setup().get();
-        type(second, R.id.cb1_ed, "secret1");
-        type(second, R.id.cb2_ed, "secret1");
+        type(second, R.id.cb1_ed, "123456");
+        type(second, R.id.cb2_ed, "123456");
         click(second, "完成");
         Intent addDevice = next(second);
         assertEquals(AddDeviceActivity.class.getName(), addDevice.getComponent().getClassName());
@@ -38,7 +38,7 @@ public class PhoneRegisterActivityTest extends OnStandIn {
 
     @Test
     public void aWrongCodeAndAnAlreadyRegisteredPhoneAreTold() throws Exception {
-        account("13800138000", "secret1");
+        session.login("13800138000");
         String[][] cases = {{"13900139000", "123456", "验证码错误"}, {"13800138000", "123456", "该号码已注册！"}};
         for (String[] c : cases) {
             Intent intent = new Intent().putExtra("phone", c[0]).putExtra("phoneCode", c[1]);
