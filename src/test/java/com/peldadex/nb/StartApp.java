@@ -20,8 +20,6 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileOutputStream;
 
-import server.StandInServer;
-
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -36,9 +34,7 @@ public class StartApp {
     @Test
     @SuppressWarnings("unchecked")
     public void start() throws Exception {
-        StandInServer server = StandInServer.start(0);
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
+        StandInSession session = new StandInSession();
         try {
             Application app = RuntimeEnvironment.getApplication();
             Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
@@ -58,7 +54,7 @@ public class StartApp {
             }
             System.out.println("== " + root.getWidth() + "x" + root.getHeight() + " PNG: " + png);
         } finally {
-            server.stop();
+            session.stop();
         }
     }
 
