@@ -19,7 +19,6 @@ import com.peldadex.btcomlib.models.bluetooth.products.scale.ScaleManager;
 import com.peldadex.btcomlib.utils.MD5Utils;
 import com.peldadex.btcomlib.utils.UserSpUtil;
 import com.peldadex.nb.R;
-import com.peldadex.nb.StandInSession;
 import com.peldadex.nb.model.dao.DbUtils;
 import com.peldadex.nb.model.jg.JGMsgProcessor;
 import com.peldadex.nb.model.nb.uploaders.DataUploader;
@@ -27,9 +26,7 @@ import com.peldadex.nb.model.nb.uploaders.DataUploader;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -50,7 +47,6 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
-import server.StandInServer;
 
 import static com.peldadex.btcomlib.models.https.NetUtilsFtbcTest.until;
 import static com.peldadex.nb.ui.activitys.CeshiActivityTest.logLine;
@@ -60,33 +56,27 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-@RunWith(RobolectricTestRunner.class)
-public class MainActivityTest {
+public class MainActivityTest extends OnStandIn {
     static final String BPM_IMEI = "867726036757393";
     /** The IMEI the drawer's test entry fakes its reading for. */
     static final String SCALE_IMEI = "867726033380785";
-    private StandInSession session;
-    private StandInServer server;
     private final List<ActivityController<?>> screens = new ArrayList<>();
 
     @Before
-    public void setUp() throws Exception {
+    public void grantPermissions() {
         shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH,
                 Manifest.permission.BLUETOOTH_ADMIN, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA,
                 Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.INTERNET,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        session = new StandInSession();
-        server = session.server;
     }
 
     /** Closes the screens and stops the push path's upload thread for the next test. */
     @After
-    public void tearDown() {
+    public void closeScreens() {
         for (ActivityController<?> screen : screens) screen.pause().stop().destroy();
         DataUploader uploader = ReflectionHelpers.getField(JGMsgProcessor.getInstance(), "mDataUploader");
         DataUploader.UploadThread thread = ReflectionHelpers.getField(uploader, "upLoadThread");
         if (thread != null) thread.isRuningFlag = false;
-        session.stop();
     }
 
     /** One NB request straight to the stand-in, as {bizId, funcId, version, authKey, data}. */
@@ -130,13 +120,8 @@ public class MainActivityTest {
     }
 
     /** Logs in on LoginActivity and starts MainActivity with the intent (and "bundle") it sends. */
-    MainActivity logIn(String phone) throws Exception {
-        LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
-        ((EditText) login.findViewById(R.id.cb1_ed)).setText(phone);
-        ((EditText) login.findViewById(R.id.cb2_ed)).setText("123456");
-        login.login(null);
-        until(() -> shadowOf(login).peekNextStartedActivity() != null);
-        return start(shadowOf(login).getNextStartedActivity());
+    MainActivity home(String phone) throws Exception {
+        return start(logIn(phone, "123456"));
     }
 
     MainActivity start(Intent intent) {
@@ -200,7 +185,7 @@ public class MainActivityTest {
         nb("19/05/06", key(u), "{\"systolic\":150,\"diastolic\":95,\"pulse\":72,\"userType\":\"1\",\"time\":\"2024-05-01 08:00:00\"}");
         nb("19/05/06", key(u), "{\"systolic\":110,\"diastolic\":70,\"pulse\":66,\"userType\":\"2\",\"time\":\"2024-05-01 09:00:00\"}");
         nb("19/05/10", key(u), "{\"weight\":65.2,\"adiposerate\":20.1,\"bmi\":22.6,\"basalMetabolism\":1480,\"time\":\"2024-05-01 07:00:00\"}");
-        MainActivity main = logIn("13800138001");
+        MainActivity main = home("13800138001");
 
         until(() -> value(main, R.id.cb5_shsy).equals("150"));
         assertEquals("95", value(main, R.id.cb5_shzhy));
@@ -240,7 +225,7 @@ public class MainActivityTest {
         JsonObject u = account("13800138002", true);
         bind(u, "N01B", BPM_IMEI, 0);
         bind(u, "T01B", SCALE_IMEI, 1);
-        MainActivity main = logIn("13800138002");
+        MainActivity main = home("13800138002");
         main.m_left_ll_tizhichen(null);
 
         push("{\"deviceType\":0,\"deviceInfo\":{\"imei\":\"867726000000001\",\"sys\":180,\"dia\":120,\"pul\":90,\"user\":\"1\",\"time\":\"2024-06-01 08:00:00\"}}");
@@ -264,7 +249,7 @@ public class MainActivityTest {
     public void aPushedScaleReadingIsShownAndUploadedOrAskedFor() throws Exception {
         JsonObject u = account("13800138003", true);
         bind(u, "T01C", SCALE_IMEI, 1);
-        MainActivity main = logIn("13800138003");
+        MainActivity main = home("13800138003");
 
         push("{\"deviceType\":1,\"deviceInfo\":{\"imei\":\"" + SCALE_IMEI + "\",\"usermode\":1,\"weight\":652,\"fat\":201,"
                 + "\"resistor\":500,\"hart\":72,\"time\":\"2024-06-02 08:00:00\"}}");
@@ -297,7 +282,7 @@ public class MainActivityTest {
         JsonObject u = account("13800138004", true);
         String id = u.get("user_id").getAsString();
         bind(u, "N01D", BPM_IMEI, 0);
-        MainActivity main = logIn("13800138004");
+        MainActivity main = home("13800138004");
         ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
         assertEquals(new HashSet<>(Arrays.asList(BPM_IMEI, id)), tags(20));
 
@@ -327,7 +312,7 @@ public class MainActivityTest {
         JsonObject u = account("13800138005", false);
         String id = u.get("user_id").getAsString();
         bind(u, "T01E", SCALE_IMEI, 1);
-        MainActivity main = logIn("13800138005");
+        MainActivity main = home("13800138005");
 
         Dialog ask = ShadowDialog.getLatestDialog();
         assertEquals("请先补全信息", text(ask, R.id.texttipdialog_content));
@@ -350,7 +335,7 @@ public class MainActivityTest {
     public void theDrawersTestEntryFeedsAMadeUpScaleReading() throws Exception {
         JsonObject u = account("13800138006", true);
         bind(u, "T01F", SCALE_IMEI, 1);
-        MainActivity main = logIn("13800138006");
+        MainActivity main = home("13800138006");
 
         main.m_left_ll_ceshi(null);
         Dialog ask = ShadowDialog.getLatestDialog();
