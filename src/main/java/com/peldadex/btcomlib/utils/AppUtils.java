@@ -122,7 +122,7 @@ public class AppUtils {
         intent.setAction(Intent.ACTION_VIEW);
         Uri data;
         if (Build.VERSION.SDK_INT >= 24) {//7.0及以上用FileProvider
-            intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_ACTIVITY_NEW_TASK);
             data = FileProvider.getUriForFile(context, stringFileProvider, apkFile);
         } else {
             data = Uri.fromFile(apkFile);

@@ -131,7 +131,7 @@ public class AddDeviceActivity extends NBBaseActivity implements View.OnClickLis
         Intent intent = new Intent(AddDeviceActivity.this, AddDeviceResultActivity.class);
         // Any value other than 0 is sent as SCALE.
         intent.putExtra(AddDeviceResultActivity.ProductStyles, productType == 0 ? ProductStyle.BPM : ProductStyle.SCALE);
-        startActivity(intent);
+        startActivityForResult(intent, AddDeviceResultActivity.AddDeviceResultActivity_Request);
     }
 
     /**

@@ -1,0 +1,233 @@
+package com.peldadex.nb.ui.activitys;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.peldadex.btcomlib.models.bluetooth.bean.ProductStyle;
+import com.peldadex.btcomlib.models.bluetooth.products.nb.BondDevices;
+import com.peldadex.btcomlib.models.https.interfaces.HttpResponse;
+import com.peldadex.btcomlib.utils.MD5Utils;
+import com.peldadex.btcomlib.utils.UserSpUtil;
+import com.peldadex.nb.R;
+import com.peldadex.nb.model.dao.DbUtils;
+import com.peldadex.nb.model.http.request.NbNetUtils;
+import com.peldadex.nb.model.http.response.Login_R2;
+import com.peldadex.nb.model.http.response.NbBaseResponse2;
+import com.peldadex.nb.utils.NbUtitls;
+import com.znq.zbarcode.CaptureActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import server.StandInServer;
+import zxing.android.CaptureActivity2;
+
+import static com.peldadex.btcomlib.models.https.NetUtilsFtbcTest.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class AddDeviceActivityTest {
+    static final String BPM_SN = "AN01000001", SCALE_SN = "BT01000002", BPM_IMEI = "860000000000001";
+    static StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = startServer();
+        server.addSn(BPM_SN, BPM_IMEI);
+        server.addSn(SCALE_SN, "860000000000002");
+        signIn("13800000001");
+    }
+
+    /** Starts the server stand-in as the app's proxy, with the screens' permissions granted. */
+    static StandInServer startServer() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_NETWORK_STATE,
+                Manifest.permission.INTERNET, Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.BLUETOOTH_ADMIN);
+        server = StandInServer.start(0);
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
+        return server;
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        System.clearProperty("http.proxyHost");
+        System.clearProperty("http.proxyPort");
+    }
+
+    /** Registers phone on the server and keeps its authKey and user_id as the log-in screen does. */
+    static void signIn(String phone) throws Exception {
+        final List<Object> got = new ArrayList<>();
+        HttpResponse<NbBaseResponse2> next = (ok, desc, data, s) -> got.add(data);
+        NbNetUtils.getInstance().requestPhoneCode(phone, phone, next);
+        until(() -> got.size() == 1);
+        NbNetUtils.getInstance().register(phone, phone, null, null, null, null, null, 0, null, "09", "pw", server.lastCode(phone), next);
+        until(() -> got.size() == 2);
+        NbNetUtils.getInstance().login(phone, phone, MD5Utils.getMd5("pw"), (HttpResponse<Login_R2>) (ok, desc, data, s) -> got.add(data));
+        until(() -> got.size() == 3);
+        Login_R2.ResultDataBean user = ((Login_R2) got.get(2)).getResultData();
+        UserSpUtil.writeString("User_authkey", user.getAuthkey());
+        UserSpUtil.writeString("user_id", user.getUser_id());
+    }
+
+    /** Starts the adding screen and waits for its first read of the bound list. */
+    static AddDeviceActivity open() throws Exception {
+        AddDeviceActivity screen = Robolectric.buildActivity(AddDeviceActivity.class).setup().get();
+        CeshiActivityTest.logLine(AddDeviceActivity.TAG, "getUserBandList");
+        return screen;
+    }
+
+    /** Taps a product card (confirming the scale's tip), types code into the scanner and hands its answer back. */
+    static IntentForResult scan(AddDeviceActivity screen, int card, String code) {
+        screen.findViewById(card).performClick();
+        if (card == R.id.adddevice_scale_rl) {
+            ShadowDialog.getLatestDialog().findViewById(R.id.tip1dialog_positionbt).performClick();
+        }
+        IntentForResult scanner = shadowOf(screen).getNextStartedActivityForResult();
+        Activity capture;
+        try {
+            capture = Robolectric.buildActivity(Class.forName(scanner.intent.getComponent().getClassName())
+                    .asSubclass(Activity.class), scanner.intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+        ViewGroup root = (ViewGroup) ((ViewGroup) capture.findViewById(android.R.id.content)).getChildAt(0);
+        for (int i = 0; i < root.getChildCount(); i++) {
+            if (root.getChildAt(i) instanceof EditText) ((EditText) root.getChildAt(i)).setText(code);
+        }
+        root.getChildAt(root.getChildCount() - 1).performClick();
+        shadowOf(screen).receiveResult(scanner.intent, shadowOf(capture).getResultCode(), shadowOf(capture).getResultIntent());
+        return scanner;
+    }
+
+    /** Waits for the result screen the adding screen opens after a bind. */
+    static IntentForResult resultScreen(AddDeviceActivity screen) throws Exception {
+        until(() -> shadowOf(screen).peekNextStartedActivityForResult() != null);
+        return shadowOf(screen).getNextStartedActivityForResult();
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void aBloodPressureMeterIsBoundFromItsCode() throws Exception {
+        AddDeviceActivity screen = open();
+        IntentForResult scanner = scan(screen, R.id.adddevice_bpm_rl, "http://qr.example/d?sn=" + BPM_SN);
+        assertEquals(CaptureActivity2.class.getName(), scanner.intent.getComponent().getClassName());
+        assertEquals(1002, scanner.requestCode);
+
+        IntentForResult result = resultScreen(screen);
+        assertEquals(AddDeviceResultActivity.AddDeviceResultActivity_Request, result.requestCode);
+        assertEquals(BPM_SN, NbUtitls.getBondBpmDevice().sn);
+        assertEquals(BPM_IMEI, NbUtitls.getBondBpmDevice().device_id);
+        AddDeviceResultActivity shown = Robolectric.buildActivity(AddDeviceResultActivity.class, result.intent).setup().get();
+        assertEquals("血压计", text(shown, R.id.add_d_r_name_tv));
+        ImageView image = shown.findViewById(R.id.add_d_r_product_iv);
+        assertEquals(R.drawable.ic_bpm, shadowOf(image.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void aScaleIsBoundAfterItsTip() throws Exception {
+        AddDeviceActivity screen = open();
+        IntentForResult scanner = scan(screen, R.id.adddevice_scale_rl, "http://qr.example/d?sn=" + SCALE_SN);
+        assertEquals(CaptureActivity.class.getName(), scanner.intent.getComponent().getClassName());
+        assertEquals(1001, scanner.requestCode);
+        assertEquals("把体脂秤的二维码放入框内即可自动扫描", CaptureActivity.tip);
+
+        IntentForResult result = resultScreen(screen);
+        assertEquals(ProductStyle.SCALE, result.intent.getSerializableExtra(AddDeviceResultActivity.ProductStyles));
+        assertEquals(SCALE_SN, NbUtitls.getBondScaleDevice().sn);
+    }
+
+    @Test
+    public void codesOfTheWrongProductWithoutSerialOrRefusedBindNothing() throws Exception {
+        // SCALE_SN is bound by another account first
+        aScaleIsBoundAfterItsTip();
+        DbUtils.deleteTable(BondDevices.class);
+        signIn("13800000002");
+        AddDeviceActivity screen = open();
+        String[][] cases = {
+                {"http://qr.example/d?sn=" + SCALE_SN, "此二维码不符合产品"},       // a scale code on the meter's card
+                {"http://qr.example/d?sn=", "此二维码不符合产品"},                  // no serial
+                {"http://qr.example/d?sn=CN01999999", "设备SN号码未绑定设备IEMI号码"}, // server: 1, no IMEI
+        };
+        for (String[] c : cases) {
+            ShadowToast.reset();
+            scan(screen, R.id.adddevice_bpm_rl, c[0]);
+            until(() -> c[1].equals(ShadowToast.getTextOfLatestToast()));
+        }
+        ShadowToast.reset();
+        scan(screen, R.id.adddevice_scale_rl, "http://qr.example/d?sn=" + SCALE_SN); // server: 2, bound
+        until(() -> "你已经绑定过一台设备,请先解除绑定！".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(screen).getNextStartedActivityForResult());
+        assertTrue(NbUtitls.queryBondedDevices().isEmpty());
+    }
+
+    @Test
+    public void theResultScreenBindsAnotherOrIsDone() throws Exception {
+        AddDeviceActivity screen = open();
+        scan(screen, R.id.adddevice_bpm_rl, "http://qr.example/d?sn=" + BPM_SN);
+        IntentForResult result = resultScreen(screen);
+        AddDeviceResultActivity shown = Robolectric.buildActivity(AddDeviceResultActivity.class, result.intent).setup().get();
+        shown.findViewById(R.id.add_d_r_bdqt_bt).performClick();
+        assertTrue(shown.isFinishing());
+        // back on the adding screen the list is read again from the server
+        DbUtils.deleteTable(BondDevices.class);
+        shadowOf(screen).receiveResult(result.intent, shadowOf(shown).getResultCode(), shadowOf(shown).getResultIntent());
+        until(() -> NbUtitls.getBondBpmDevice() != null);
+        assertEquals(View.GONE, screen.findViewById(R.id.adddevice_bpm_rl).getVisibility());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.adddevice_scale_rl).getVisibility());
+
+        // done: the meter goes to the home screen
+        shown = Robolectric.buildActivity(AddDeviceResultActivity.class, result.intent).setup().get();
+        shown.findViewById(R.id.add_d_r_wch_bt).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        Intent home = shadowOf(shown).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals(false, home.getBundleExtra("bundle").getBoolean("GetBandListFromNet", true));
+        // a scale with no profile yet goes to the profile screen
+        Intent scale = new Intent().putExtra(AddDeviceResultActivity.ProductStyles, ProductStyle.SCALE);
+        shown = Robolectric.buildActivity(AddDeviceResultActivity.class, scale).setup().get();
+        shown.findViewById(R.id.add_d_r_wch_bt).performClick();
+        assertEquals(AddInfoActivity.class.getName(), shadowOf(shown).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void onlyUnboundProductsAreOfferedAndBothBoundCloses() throws Exception {
+        AddDeviceActivity first = open();
+        scan(first, R.id.adddevice_bpm_rl, "http://qr.example/d?sn=" + BPM_SN);
+        resultScreen(first);
+
+        AddDeviceActivity screen = open();
+        assertEquals(View.GONE, screen.findViewById(R.id.adddevice_bpm_rl).getVisibility());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.adddevice_scale_rl).getVisibility());
+        scan(screen, R.id.adddevice_scale_rl, "http://qr.example/d?sn=" + SCALE_SN);
+        resultScreen(screen);
+        assertTrue(screen.isFinishing());
+        assertEquals(2, shadowOf(screen).getResultCode());
+    }
+}
