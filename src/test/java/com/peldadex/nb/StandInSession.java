@@ -30,7 +30,7 @@ public class StandInSession {
         System.clearProperty("http.proxyPort");
     }
 
-    /** Registers phone (SMS code, then register) and logs in, storing the authkey as LoginActivity does. */
+    /** Registers phone (SMS code, then register) and logs in, storing the authkey and user_id as LoginActivity does. */
     @SuppressWarnings({"rawtypes", "unchecked"})
     public String login(String phone) throws InterruptedException {
         final List<Object> got = new ArrayList<>();
@@ -42,8 +42,9 @@ public class StandInSession {
         until(() -> got.size() == 2);
         NbNetUtils.getInstance().login(this, phone, MD5Utils.getMd5("123456"), answer);
         until(() -> got.size() == 3);
-        String authkey = ((Login_R2) got.get(2)).getResultData().getAuthkey();
-        UserSpUtil.writeString("User_authkey", authkey);
-        return authkey;
+        Login_R2.ResultDataBean user = ((Login_R2) got.get(2)).getResultData();
+        UserSpUtil.writeString("User_authkey", user.getAuthkey());
+        UserSpUtil.writeString("user_id", user.getUser_id());
+        return user.getAuthkey();
     }
 }

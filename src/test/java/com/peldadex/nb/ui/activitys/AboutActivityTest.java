@@ -25,8 +25,6 @@ import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Random;
 
-import server.StandInServer;
-
 import static com.peldadex.btcomlib.models.https.NetUtilsFtbcTest.until;
 import static com.peldadex.nb.ui.activitys.AddDeviceActivityTest.text;
 import static org.junit.Assert.assertArrayEquals;
@@ -38,12 +36,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class AboutActivityTest {
-    static StandInServer server;
     final Application app = RuntimeEnvironment.getApplication();
 
     @Before
     public void setUp() throws Exception {
-        server = AddDeviceActivityTest.startServer();
+        AddDeviceActivityTest.startSession();
     }
 
     @After
@@ -53,9 +50,9 @@ public class AboutActivityTest {
 
     /** Puts version.json (and the APK when given) where the update and download hosts serve them. */
     static void publish(String verCode, String fileName, byte[] apk) throws Exception {
-        Files.write(new File(server.getFolder(), "version.json").toPath(),
+        Files.write(new File(AddDeviceActivityTest.session.server.getFolder(), "version.json").toPath(),
                 ("{\"verCode\":\"" + verCode + "\",\"fileName\":\"" + fileName + "\"}").getBytes(StandardCharsets.UTF_8));
-        if (apk != null) Files.write(new File(server.getFolder(), fileName).toPath(), apk);
+        if (apk != null) Files.write(new File(AddDeviceActivityTest.session.server.getFolder(), fileName).toPath(), apk);
     }
 
     AboutActivity openAbout() throws Exception {

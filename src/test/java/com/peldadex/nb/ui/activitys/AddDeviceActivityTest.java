@@ -11,14 +11,10 @@ import android.widget.TextView;
 
 import com.peldadex.btcomlib.models.bluetooth.bean.ProductStyle;
 import com.peldadex.btcomlib.models.bluetooth.products.nb.BondDevices;
-import com.peldadex.btcomlib.models.https.interfaces.HttpResponse;
-import com.peldadex.btcomlib.utils.MD5Utils;
-import com.peldadex.btcomlib.utils.UserSpUtil;
+import com.peldadex.btcomlib.utils.log.LogUtils;
 import com.peldadex.nb.R;
+import com.peldadex.nb.StandInSession;
 import com.peldadex.nb.model.dao.DbUtils;
-import com.peldadex.nb.model.http.request.NbNetUtils;
-import com.peldadex.nb.model.http.response.Login_R2;
-import com.peldadex.nb.model.http.response.NbBaseResponse2;
 import com.peldadex.nb.utils.NbUtitls;
 import com.znq.zbarcode.CaptureActivity;
 
@@ -31,13 +27,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 
-import server.StandInServer;
 import zxing.android.CaptureActivity2;
 
 import static com.peldadex.btcomlib.models.https.NetUtilsFtbcTest.until;
@@ -49,52 +43,36 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class AddDeviceActivityTest {
     static final String BPM_SN = "AN01000001", SCALE_SN = "BT01000002", BPM_IMEI = "860000000000001";
-    static StandInServer server;
+    static StandInSession session;
 
     @Before
     public void setUp() throws Exception {
-        server = startServer();
-        server.addSn(BPM_SN, BPM_IMEI);
-        server.addSn(SCALE_SN, "860000000000002");
-        signIn("13800000001");
+        startSession().server.addSn(BPM_SN, BPM_IMEI);
+        session.server.addSn(SCALE_SN, "860000000000002");
+        session.login("13800000001");
     }
 
     /** Starts the server stand-in as the app's proxy, with the screens' permissions granted. */
-    static StandInServer startServer() throws Exception {
+    static StandInSession startSession() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_NETWORK_STATE,
                 Manifest.permission.INTERNET, Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.BLUETOOTH_ADMIN);
-        server = StandInServer.start(0);
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
-        return server;
+        return session = new StandInSession();
     }
 
     @After
     public void tearDown() {
-        server.stop();
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
-    }
-
-    /** Registers phone on the server and keeps its authKey and user_id as the log-in screen does. */
-    static void signIn(String phone) throws Exception {
-        final List<Object> got = new ArrayList<>();
-        HttpResponse<NbBaseResponse2> next = (ok, desc, data, s) -> got.add(data);
-        NbNetUtils.getInstance().requestPhoneCode(phone, phone, next);
-        until(() -> got.size() == 1);
-        NbNetUtils.getInstance().register(phone, phone, null, null, null, null, null, 0, null, "09", "pw", server.lastCode(phone), next);
-        until(() -> got.size() == 2);
-        NbNetUtils.getInstance().login(phone, phone, MD5Utils.getMd5("pw"), (HttpResponse<Login_R2>) (ok, desc, data, s) -> got.add(data));
-        until(() -> got.size() == 3);
-        Login_R2.ResultDataBean user = ((Login_R2) got.get(2)).getResultData();
-        UserSpUtil.writeString("User_authkey", user.getAuthkey());
-        UserSpUtil.writeString("user_id", user.getUser_id());
+        session.stop();
     }
 
     /** Starts the adding screen and waits for its first read of the bound list. */
     static AddDeviceActivity open() throws Exception {
+        // the log is written by one thread: once this line is out, older lines are too
+        String mark = "opening " + System.nanoTime();
+        LogUtils.i(AddDeviceActivity.TAG, mark);
+        CeshiActivityTest.logLine(AddDeviceActivity.TAG, mark);
+        ShadowLog.clear();
         AddDeviceActivity screen = Robolectric.buildActivity(AddDeviceActivity.class).setup().get();
         CeshiActivityTest.logLine(AddDeviceActivity.TAG, "getUserBandList");
         return screen;
@@ -168,7 +146,7 @@ public class AddDeviceActivityTest {
         // SCALE_SN is bound by another account first
         aScaleIsBoundAfterItsTip();
         DbUtils.deleteTable(BondDevices.class);
-        signIn("13800000002");
+        session.login("13800000002");
         AddDeviceActivity screen = open();
         String[][] cases = {
                 {"http://qr.example/d?sn=" + SCALE_SN, "此二维码不符合产品"},       // a scale code on the meter's card
