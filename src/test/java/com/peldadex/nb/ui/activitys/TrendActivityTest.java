@@ -106,8 +106,9 @@ public class TrendActivityTest {
         for (int period : new int[]{DAY, MONTH, YEAR, WEEK}) {
             final List<String> before = sys.getxValue();
             if (period != DAY) pick(a, period);
-            // the screen asks for a day on opening
-            until(() -> period == DAY ? !sys.getxValue().isEmpty() : sys.getxValue() != before);
+            // the screen asks for a day on opening; the chart starts with placeholder points
+            until(() -> period == DAY ? !sys.getxValue().isEmpty() && sys.getxValue().get(0).startsWith(today)
+                    : sys.getxValue() != before);
             if (period == DAY) {
                 String t = today + " 08:0";
                 assertEquals(Arrays.asList(t + "0=110", t + "1=111", t + "2=112"), points(sys));
