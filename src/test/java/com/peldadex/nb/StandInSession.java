@@ -26,8 +26,7 @@ public class StandInSession {
 
     public void stop() {
         server.stop();
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
+        System.setProperty("http.proxyPort", "9"); // the build's closed port again
     }
 
     /** Registers phone (SMS code, then register) and logs in, storing the authkey and user_id as LoginActivity does. */

@@ -150,7 +150,6 @@ public class ChartsTest {
             assertNear(lineWant[i], r.left, r.top, r.right);
             assertEquals(colors[i], r.paint.getColor());
         }
-        System.out.println(l.getDescription());
     }
 
     @Test

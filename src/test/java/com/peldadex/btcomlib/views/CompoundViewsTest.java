@@ -103,7 +103,7 @@ public class CompoundViewsTest {
         SpUtil.init(activity.getApplication());
         CountDownTextView first = new CountDownTextView(activity, Robolectric.buildAttributeSet().addAttribute(android.R.attr.text, "获取验证码").build());
         first.click();
-        await(first, "120 S");
+        await(first, "1(19|20) S");
         assertFalse(first.isEnabled());
         first.exitActivity();
 

@@ -51,8 +51,7 @@ public class NetUtilsFtbcTest {
     @After
     public void tearDown() {
         server.stop();
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
+        System.setProperty("http.proxyPort", "9"); // the build's closed port again
     }
 
     /** Runs the main looper until done holds; answers come from OkHttp's thread in real time. */

@@ -38,8 +38,7 @@ public class UploadDataUtilsTest {
     @After
     public void tearDown() {
         server.stop();
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
+        System.setProperty("http.proxyPort", "9"); // the build's closed port again
     }
 
     /** Registers "ann" with a freshly started stand-in and answers her userId. */

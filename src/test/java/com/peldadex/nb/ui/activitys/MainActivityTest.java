@@ -308,6 +308,18 @@ public class MainActivityTest extends OnStandIn {
 
     /** With no whole profile the scale screen asks for it; logout drops the tags and the account and keeps the phone. */
     @Test
+    public void aStoredSessionLogsInAgainAndKeepsTheUserId() throws Exception {
+        JsonObject user = account("13800138009", true);
+        logIn("13800138009", "123456");
+        UserSpUtil.writeString("user_id", null);
+        android.os.Bundle bundle = new android.os.Bundle();
+        bundle.putBoolean(MainActivity.GetBandListFromNet, true);
+        bundle.putBoolean(MainActivity.GetUserInfoFromNet, true);
+        start(new Intent().putExtra("bundle", bundle));
+        until(() -> user.get("user_id").getAsString().equals(UserSpUtil.readString("user_id")));
+    }
+
+    @Test
     public void scaleScreenAsksForTheProfileAndLogoutKeepsThePhone() throws Exception {
         JsonObject u = account("13800138005", false);
         String id = u.get("user_id").getAsString();

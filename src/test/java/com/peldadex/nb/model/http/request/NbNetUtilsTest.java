@@ -43,8 +43,7 @@ public class NbNetUtilsTest {
     @After
     public void tearDown() {
         server.stop();
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
+        System.setProperty("http.proxyPort", "9"); // the build's closed port again
     }
 
     @Test
