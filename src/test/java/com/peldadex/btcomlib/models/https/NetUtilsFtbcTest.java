@@ -25,6 +25,8 @@ import java.util.Map;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
+import com.peldadex.nb.StandInSession;
+
 import server.StandInServer;
 
 import static org.junit.Assert.assertEquals;
@@ -35,6 +37,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class NetUtilsFtbcTest {
+    private StandInSession session;
     private StandInServer server;
     private String raw;
 
@@ -43,15 +46,13 @@ public class NetUtilsFtbcTest {
     public void setUp() throws Exception {
         CommonLib.APPContext = RuntimeEnvironment.getApplication();
         UserSpUtil.init(CommonLib.APPContext);
-        server = StandInServer.start(0);
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
+        session = new StandInSession();
+        server = session.server;
     }
 
     @After
     public void tearDown() {
-        server.stop();
-        System.setProperty("http.proxyPort", "9"); // the build's closed port again
+        session.stop();
     }
 
     /** Runs the main looper until done holds; answers come from OkHttp's thread in real time. */

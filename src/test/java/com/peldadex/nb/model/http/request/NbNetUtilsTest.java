@@ -15,6 +15,8 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.peldadex.nb.StandInSession;
+
 import server.StandInServer;
 
 import static com.peldadex.btcomlib.models.https.NetUtilsFtbcTest.until;
@@ -25,6 +27,7 @@ import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class NbNetUtilsTest {
+    private StandInSession session;
     private StandInServer server;
     private final List<Object[]> answers = new ArrayList<>();
     private final HttpResponse2<NbBaseResponse> upload = new HttpResponse2<NbBaseResponse>() {
@@ -35,15 +38,13 @@ public class NbNetUtilsTest {
 
     @Before
     public void setUp() throws Exception {
-        server = StandInServer.start(0);
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
+        session = new StandInSession();
+        server = session.server;
     }
 
     @After
     public void tearDown() {
-        server.stop();
-        System.setProperty("http.proxyPort", "9"); // the build's closed port again
+        session.stop();
     }
 
     @Test
