@@ -96,11 +96,7 @@ public class ExcelUtils extends BaseHandle {
      * 初步设置cell的各种格式，单元格定义:字体、字号、颜色
      */
     private void format() {
-        // Runs once per instance after success. A WriteException leaves the flag false, so the
-        // next call tries again.
-        if (farmatIsSuccess) {
-            return;
-        }
+        // Runs for every export: jxl ties a cell format to the workbook it is first written to.
         try {
             /** 设置excel大标题的格式 */
             arial14font = new WritableFont(WritableFont.ARIAL, 14, WritableFont.BOLD);

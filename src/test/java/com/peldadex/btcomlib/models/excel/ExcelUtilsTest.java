@@ -68,4 +68,25 @@ public class ExcelUtilsTest {
         assertEquals("2024-05-01", sheet.getCell(0, 2).getContents());
         assertEquals("61.2", sheet.getCell(1, 3).getContents());
     }
+
+    @Test
+    public void aSecondExportThroughTheSameInstanceWritesItsOwnFile() throws Exception {
+        final List<String> cmds = new ArrayList<>();
+        IOrder order = (cmd, value) -> cmds.add(cmd + "," + value);
+        String[] titles = {"time", "weight"};
+        File second = new File(tmp.getRoot(), "second.xls");
+        ExcelUtils excel = new ExcelUtils();
+        excel.outExcelData(new File(tmp.getRoot(), "first.xls"), Arrays.asList(new Record("2024-05-01", 60.5f),
+                new Record("2024-05-02", 61.2f), new Record("2024-05-03", 61.0f)), titles, order);
+        excel.outExcelData(second, Arrays.asList(new Record("2024-06-01", 59.8f)), titles, order);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("1,1", "1,1"), cmds);
+
+        Sheet sheet = Workbook.getWorkbook(second).getSheet(0);
+        assertEquals(3, sheet.getRows());
+        assertEquals("second.xls", sheet.getCell(0, 0).getContents());
+        assertEquals("weight", sheet.getCell(1, 1).getContents());
+        assertEquals("2024-06-01", sheet.getCell(0, 2).getContents());
+        assertEquals("59.8", sheet.getCell(1, 2).getContents());
+    }
 }
