@@ -213,6 +213,7 @@ public class MainActivity extends NBBaseActivity implements View.OnClickListener
         ActivityManagers.getInstance().closeActivity("AddInfoActivity");
         ActivityManagers.getInstance().closeActivity("DeviceManagerActivity");
         ActivityManagers.getInstance().closeActivity("SetPswActivity");
+        ActivityManagers.getInstance().closeActivity("PhoneRegisterActivity");
     }
 
     @Override

@@ -11,6 +11,7 @@ import org.robolectric.Robolectric;
 import static com.peldadex.btcomlib.models.https.NetUtilsFtbcTest.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** PhoneRegisterActivity and SetPswActivity. */
@@ -33,7 +34,11 @@ public class PhoneRegisterActivityTest extends OnStandIn {
         assertEquals(AddDeviceActivity.class.getName(), addDevice.getComponent().getClassName());
         assertFalse(NbUtitls.getLoginUserId().isEmpty());
         shadowOf(second).receiveResult(addDevice, 2, null);
-        assertFalse(next(second).getBundleExtra("bundle").getBoolean("GetBandListFromNet", true));
+        Intent home = next(second);
+        assertFalse(home.getBundleExtra("bundle").getBoolean("GetBandListFromNet", true));
+        assertFalse(first.isFinishing());
+        Robolectric.buildActivity(MainActivity.class, home).setup();
+        assertTrue(first.isFinishing());
     }
 
     @Test
