@@ -39,7 +39,6 @@ public class ExcelUtils extends BaseHandle {
     private static WritableCellFormat arial10format = null;
     private static WritableFont arial12font = null;
     private static WritableCellFormat arial12format = null;
-    private boolean farmatIsSuccess;
     /**
      * Next sheet row to fill. Row 0 holds the title and row 1 the column names, so data starts at
      * 2. creatExcel resets it and writeObjListToExcel advances it.
@@ -115,9 +114,7 @@ public class ExcelUtils extends BaseHandle {
             arial12font = new WritableFont(WritableFont.ARIAL, 12);
             arial12format = new WritableCellFormat(arial12font);
             arial12format.setBorder(Border.ALL, BorderLineStyle.THIN);
-            farmatIsSuccess = true;
         } catch (WriteException e) {
-            farmatIsSuccess = false;
             e.printStackTrace();
         }
     }
