@@ -10,7 +10,6 @@ import com.raizlabs.android.dbflow.annotation.Database;
 import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
 
 public class DatabaseDefinition {
-    private final String databaseName;
     private final SQLiteOpenHelper helper;
 
     DatabaseDefinition(Context context, Class<?> databaseClass) {
@@ -18,8 +17,7 @@ public class DatabaseDefinition {
         if (database == null) {
             throw new IllegalArgumentException(databaseClass + " has no @Database annotation");
         }
-        databaseName = database.name();
-        helper = new SQLiteOpenHelper(context, databaseName + ".db", null, database.version()) {
+        helper = new SQLiteOpenHelper(context, database.name() + ".db", null, database.version()) {
             @Override
             public void onCreate(SQLiteDatabase db) {
                 // Each table is created by FlowManager when its adapter is first used.
@@ -29,10 +27,6 @@ public class DatabaseDefinition {
             public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
             }
         };
-    }
-
-    public String getDatabaseName() {
-        return databaseName;
     }
 
     public DatabaseWrapper getWritableDatabase() {

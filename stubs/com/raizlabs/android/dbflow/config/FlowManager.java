@@ -28,7 +28,7 @@ public class FlowManager {
         context = flowConfig.getContext();
     }
 
-    public static synchronized DatabaseDefinition getDatabaseForTable(Class<?> table) {
+    private static synchronized DatabaseDefinition getDatabaseForTable(Class<?> table) {
         if (context == null) {
             throw new IllegalStateException("FlowManager.init has not been called");
         }

@@ -1,5 +1,5 @@
-// Stand-in for DBFlow 4's BaseModel: a model that saves, updates, deletes and checks itself
-// through its table's adapter.
+// Stand-in for DBFlow 4's BaseModel: a model that saves, updates and deletes itself through its
+// table's adapter.
 package com.raizlabs.android.dbflow.structure;
 
 import com.raizlabs.android.dbflow.config.FlowManager;
@@ -21,9 +21,5 @@ public class BaseModel {
 
     public boolean delete() {
         return getModelAdapter().delete(this);
-    }
-
-    public boolean exists() {
-        return getModelAdapter().exists(this);
     }
 }

@@ -6,7 +6,6 @@ import android.content.ContentValues;
 
 import com.raizlabs.android.dbflow.config.DatabaseDefinition;
 import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
-import com.raizlabs.android.dbflow.sql.language.Select;
 import com.raizlabs.android.dbflow.sql.language.property.IProperty;
 import com.raizlabs.android.dbflow.sql.language.property.Property;
 import com.raizlabs.android.dbflow.sql.saveable.ModelSaver;
@@ -94,33 +93,11 @@ public abstract class ModelAdapter<TModel> {
         return getModelSaver().save(model, getWritableDatabase());
     }
 
-    public long insert(TModel model) {
-        return getModelSaver().insert(model, getWritableDatabase());
-    }
-
     public boolean update(TModel model) {
         return getModelSaver().update(model, getWritableDatabase());
     }
 
     public boolean delete(TModel model) {
         return getModelSaver().delete(model, getWritableDatabase());
-    }
-
-    public boolean exists(TModel model) {
-        return exists(model, getWritableDatabase());
-    }
-
-    /**
-     * Reads the model's row, found by its primary key, back into the model.
-     */
-    public void load(TModel model) {
-        FlowCursor cursor = new Select().from(getModelClass()).where(getPrimaryConditionClause(model)).query();
-        try {
-            if (cursor.moveToFirst()) {
-                loadFromCursor(cursor, model);
-            }
-        } finally {
-            cursor.close();
-        }
     }
 }

@@ -2,11 +2,9 @@
 package com.raizlabs.android.dbflow.sql.language;
 
 public class From<T> {
-    final Select select;
     final Class<T> table;
 
-    From(Select select, Class<T> table) {
-        this.select = select;
+    From(Class<T> table) {
         this.table = table;
     }
 

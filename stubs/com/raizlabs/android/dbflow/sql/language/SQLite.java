@@ -5,6 +5,6 @@ package com.raizlabs.android.dbflow.sql.language;
 public class SQLite {
 
     public static Select selectCountOf() {
-        return new Select("COUNT(*)");
+        return new Select();
     }
 }

@@ -1,18 +1,10 @@
-// Stand-in for DBFlow 4's Select: SELECT of whole rows (new Select()) or of a count.
+// Stand-in for DBFlow 4's Select: the start of a query. What it reads (whole rows or a count) is
+// chosen by the Where call that ends it.
 package com.raizlabs.android.dbflow.sql.language;
 
 public class Select {
-    final String columns;
-
-    public Select() {
-        this("*");
-    }
-
-    Select(String columns) {
-        this.columns = columns;
-    }
 
     public <T> From<T> from(Class<T> table) {
-        return new From<>(this, table);
+        return new From<>(table);
     }
 }

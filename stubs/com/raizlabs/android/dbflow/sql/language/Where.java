@@ -45,14 +45,10 @@ public class Where<T> {
         return (wrapper != null ? wrapper : adapter.getWritableDatabase()).rawQuery(query.toString(), args);
     }
 
-    public FlowCursor query() {
-        return query(null, from.select.columns, "");
-    }
-
     private List<T> load(String limit) {
         ModelAdapter<T> adapter = FlowManager.getModelAdapter(from.table);
         List<T> list = new ArrayList<>();
-        FlowCursor cursor = query(null, from.select.columns, limit);
+        FlowCursor cursor = query(null, "*", limit);
         try {
             while (cursor.moveToNext()) {
                 T model = adapter.newInstance();

@@ -23,9 +23,4 @@ public class Property<T> implements IProperty {
     public Operator<T> lessThanOrEq(T value) {
         return new Operator<>(getQuery(), "<=", value);
     }
-
-    @Override
-    public String toString() {
-        return getQuery();
-    }
 }
