@@ -96,7 +96,6 @@ public class StandInServer {
     private final Map<String, User> users = new HashMap<>();
     private final List<Device> devices = new ArrayList<>();
     private final List<JsonObject> bpReadings = new ArrayList<>(), scaleReadings = new ArrayList<>();
-    private final Map<String, JsonObject> scaleProfiles = new HashMap<>();
     private final List<JsonObject> ftbcUsers = new ArrayList<>(), ftbcBp = new ArrayList<>(), ftbcTemps = new ArrayList<>();
 
     private StandInServer(File folder) {
@@ -136,11 +135,6 @@ public class StandInServer {
     /** Registers a device SN with its IMEI, so the SN can be bound; unknown SNs answer 1. */
     public synchronized void addSn(String sn, String imei) {
         snImeis.put(sn, imei);
-    }
-
-    /** The last profile sent to the scale with this IMEI (the request's data), or null. */
-    public synchronized JsonObject scaleProfile(String imei) {
-        return scaleProfiles.get(imei);
     }
 
     public static void main(String[] args) throws Exception {
@@ -324,7 +318,6 @@ public class StandInServer {
         if (imei.isEmpty()) return reply(2, "deviceId empty", null);
         for (Device x : devicesOf(u)) {
             if (x.deviceId.equals(imei) && x.type.equals("1")) {
-                scaleProfiles.put(imei, d);
                 log("profile sent to scale " + imei + ": " + d);
                 return reply(0, "ok", null);
             }

@@ -24,7 +24,6 @@ import okhttp3.Response;
 public class OkGo {
     private static OkGo instance;
     private OkHttpClient client = new OkHttpClient();
-    private int retryCount;
     private Logger logger;
     private Level logLevel;
 
@@ -62,9 +61,8 @@ public class OkGo {
         return this;
     }
 
-    /** How many times a request that fails to reach the server is sent again. */
+    /** Only 0 is used: a request that fails to reach the server is not sent again. */
     public OkGo setRetryCount(int retryCount) {
-        this.retryCount = retryCount;
         return this;
     }
 
@@ -78,22 +76,13 @@ public class OkGo {
         }
     }
 
-    public <T> void execute(Request request, AbsCallback<T> callback) {
-        send(client.newCall(request), callback, retryCount);
-    }
-
-    private <T> void send(Call call, final AbsCallback<T> callback, final int retriesLeft) {
-        log("--> " + call.request().method() + " " + call.request().url());
-        call.enqueue(new Callback() {
+    public <T> void execute(Request request, final AbsCallback<T> callback) {
+        log("--> " + request.method() + " " + request.url());
+        client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                if (call.isCanceled()) return;
                 log("<-- failed " + call.request().url() + ": " + e);
-                if (retriesLeft > 0) {
-                    send(call.clone(), callback, retriesLeft - 1);
-                } else {
-                    callback.deliverError(call, null, e);
-                }
+                callback.deliverError(call, null, e);
             }
 
             @Override
@@ -106,7 +95,7 @@ public class OkGo {
                     }
                     callback.deliverSuccess(callback.convertSuccess(response), call, response);
                 } catch (Exception e) {
-                    if (!call.isCanceled()) callback.deliverError(call, response, e);
+                    callback.deliverError(call, response, e);
                 } finally {
                     response.close();
                 }
