@@ -10,6 +10,8 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.peldadex.btcomlib.utils.DipUtil;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -58,7 +60,7 @@ public class WheelView extends ScrollView {
         super(context, attrs);
         setVerticalScrollBarEnabled(false);
         setOverScrollMode(OVER_SCROLL_NEVER);
-        itemHeight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 40, getResources().getDisplayMetrics());
+        itemHeight = DipUtil.dip2px(context, 40);
         views = new LinearLayout(context);
         views.setOrientation(LinearLayout.VERTICAL);
         addView(views);

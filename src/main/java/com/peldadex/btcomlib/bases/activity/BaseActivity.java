@@ -163,7 +163,7 @@ public abstract class BaseActivity extends FragmentActivity {
 
 	//需要开启socket服务的页面必须开启
 	protected void runSocketService() {
-		String serviceName = "com.peldadex.btcomlib.models.bluetooth.blueservices.BlueBackRunService";
+		String serviceName = BlueBackRunService.class.getName();
 		boolean isServiceRuning = ServiceUtil.isRunning(getApplicationContext(), serviceName);
 		if (!isServiceRuning) {
 			Intent i = new Intent(this, BlueBackRunService.class);

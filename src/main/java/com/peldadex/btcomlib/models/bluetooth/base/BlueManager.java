@@ -1,17 +1,12 @@
 package com.peldadex.btcomlib.models.bluetooth.base;
 
 import android.app.Application;
-import android.bluetooth.BluetoothAdapter;
-import android.bluetooth.BluetoothManager;
-import android.content.Context;
 
 /**
- * 进程内的蓝牙公共信息:应用的context和蓝牙适配器(设备不支持蓝牙时为null)
+ * 进程内的蓝牙公共入口;各个Manager自己取蓝牙适配器,这里不保存状态
  */
 public class BlueManager {
     private static BlueManager instance;
-    private Context mContext;
-    private BluetoothAdapter mBluetoothAdapter;
 
     private BlueManager() {
     }
@@ -24,16 +19,5 @@ public class BlueManager {
     }
 
     public void init(Application application) {
-        mContext = application.getApplicationContext();
-        BluetoothManager bluetoothManager = (BluetoothManager) mContext.getSystemService(Context.BLUETOOTH_SERVICE);
-        mBluetoothAdapter = bluetoothManager == null ? null : bluetoothManager.getAdapter();
-    }
-
-    public Context getContext() {
-        return mContext;
-    }
-
-    public BluetoothAdapter getBluetoothAdapter() {
-        return mBluetoothAdapter;
     }
 }

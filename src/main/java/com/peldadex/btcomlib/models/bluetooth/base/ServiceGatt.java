@@ -173,9 +173,7 @@ public class ServiceGatt {
      * 连接断开或连接失败
      */
     private synchronized void onLost(BluetoothGatt gatt) {
-        if (gatt != mBluetoothGatt) return;
-        close();
-        mOwner.sendEmptyMessage(BaseManager.WHAT_DISCONNECTED);
+        if (gatt == mBluetoothGatt) disconnect();
     }
 
     private synchronized void onConnectionChange(BluetoothGatt gatt, int status, int newState) {

@@ -13,12 +13,12 @@ import android.widget.TextView;
 
 import com.peldadex.btcomlib.R;
 import com.peldadex.btcomlib.utils.DipUtil;
+import com.peldadex.btcomlib.utils.TimeUtils;
 import com.peldadex.btcomlib.views.dialogs.TextTipDialog;
 
-import java.text.ParseException;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Date;
 import java.util.Locale;
 
 /**
@@ -31,7 +31,6 @@ public class CustomDatePicker {
         void handle(String time);
     }
 
-    private static final String FORMAT = "yyyy-MM-dd HH:mm";
     private static final int[] FIELDS = {Calendar.YEAR, Calendar.MONTH, Calendar.DAY_OF_MONTH, Calendar.HOUR_OF_DAY, Calendar.MINUTE};
 
     private Context context;
@@ -96,7 +95,7 @@ public class CustomDatePicker {
                 Calendar c = Calendar.getInstance();
                 c.clear();
                 c.set(selected[0], selected[1], selected[2], selected[3], selected[4]);
-                if (handler != null) handler.handle(new SimpleDateFormat(FORMAT, Locale.CHINA).format(c.getTime()));
+                if (handler != null) handler.handle(TimeUtils.formatTime13(c.getTimeInMillis()));
                 datePickerDialog.dismiss();
                 if (listener != null) listener.ok(datePickerDialog);
             }
@@ -214,17 +213,12 @@ public class CustomDatePicker {
     }
 
     private static Calendar parse(String time) {
-        String[] formats = {FORMAT, "yyyy-MM-dd"};
-        for (String f : formats) {
-            try {
-                Calendar c = Calendar.getInstance();
-                c.setTime(new SimpleDateFormat(f, Locale.CHINA).parse(time));
-                return c;
-            } catch (ParseException | NullPointerException e) {
-                // try the next form
-            }
-        }
-        return null;
+        Date date = TimeUtils.parseFormatter6Time(time);
+        if (date == null) date = TimeUtils.parseFormatter3Time(time);
+        if (date == null) return null;
+        Calendar c = Calendar.getInstance();
+        c.setTime(date);
+        return c;
     }
 
     public void setListener(TextTipDialog.ICancelOkBtListener listener) {

@@ -173,11 +173,6 @@ public class ScaleBytesAnalysisFatory extends BaseHandle {
      * 最后一位为前面所有字节之和的低8位
      */
     private boolean checkoutCode(byte[] datas) {
-        if (datas == null || datas.length < 2) return false;
-        int sum = 0;
-        for (int i = 0; i < datas.length - 1; i++) {
-            sum += datas[i];
-        }
-        return (byte) sum == datas[datas.length - 1];
+        return datas != null && datas.length >= 2 && ScaleBytesMakeFatory.checkCode(datas) == datas[datas.length - 1];
     }
 }

@@ -135,12 +135,19 @@ public class ScaleBytesMakeFatory {
      * 最后一位为前面所有字节之和的低8位
      */
     static byte[] addCheckCode(byte[] datas) {
+        datas[datas.length - 1] = checkCode(datas);
+        return datas;
+    }
+
+    /**
+     * 除最后一位外所有字节之和的低8位
+     */
+    static byte checkCode(byte[] datas) {
         int sumCheckCode = 0;
         for (int i = 0; i < datas.length - 1; i++) {
             sumCheckCode += datas[i];
         }
-        datas[datas.length - 1] = (byte) sumCheckCode;
-        return datas;
+        return (byte) sumCheckCode;
     }
 
     private static SendMessage make(byte[] datas, String desc) {
