@@ -16,7 +16,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.peldadex.btcomlib.R;
-import com.peldadex.btcomlib.views.dialogs.TextTipDialog;
+import com.peldadex.btcomlib.views.dialogs.DialogsTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,7 +47,7 @@ public class SelectDialogsTest {
     }
 
     /** drags a column by rows (negative: up, bringing later entries to the middle) */
-    static void drag(View pv, int rows) {
+    public static void drag(View pv, int rows) {
         float y = pv.getHeight() / 2f, dy = rows * pv.getHeight() / 5f;
         long t = SystemClock.uptimeMillis();
         pv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, y, 0));
@@ -60,18 +60,13 @@ public class SelectDialogsTest {
         return ShadowDialog.getLatestDialog();
     }
 
-    private final TextTipDialog.ICancelOkBtListener okListener = new TextTipDialog.ICancelOkBtListener() {
-        public void cancel(Dialog dialog) { heard.add("cancel"); }
-        public void ok(Dialog dialog) { heard.add("ok"); }
-    };
-
     @Test
     public void weightSelectDialogShowsTwoToOneEightyPointNineAndHandsBackThePick() {
         WeightSelectDialog w = new WeightSelectDialog(activity);
         w.setValueChange(new WeightSelectDialog.ValueChange() {
             public void change(float f) { heard.add("" + f); }
         });
-        w.setListener(okListener);
+        w.setListener(DialogsTest.record(heard));
         w.show(65.3f);
         Dialog d = shown();
         View whole = d.findViewById(R.id.year_pv), tenth = d.findViewById(R.id.month_pv);
@@ -96,7 +91,7 @@ public class SelectDialogsTest {
         c.setValueChange(new TemperatureSelectDialog.ValueChange() {
             public void change(float f) { heard.add("" + f); }
         });
-        c.setListener(okListener);
+        c.setListener(DialogsTest.record(heard));
         c.show(36.5f);
         Dialog d = shown();
         assertEquals("°C", ((TextView) d.findViewById(R.id.month_text)).getText().toString());

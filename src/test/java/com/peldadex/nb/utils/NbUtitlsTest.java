@@ -17,9 +17,9 @@ public class NbUtitlsTest {
     @Test
     public void findsTheBoundBpmAndScaleAndRemovesOne() {
         UserSpUtil.writeString("user_id", "7");
-        bond(11, "7", 0);
-        bond(12, "7", 1);
-        bond(13, "8", 1);
+        bond(11, "7", 0, "imei11");
+        bond(12, "7", 1, "imei12");
+        bond(13, "8", 1, "imei13");
         assertEquals(11, NbUtitls.getBondBpmDevice()._id);
         assertEquals(12, NbUtitls.getBondScaleDevice()._id);
 

@@ -32,7 +32,8 @@ public class DialogsTest {
     private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
     private final List<String> heard = new ArrayList<>();
 
-    private TextTipDialog.ICancelOkBtListener record() {
+    /** A listener that adds "cancel" or "ok" to heard. */
+    public static TextTipDialog.ICancelOkBtListener record(final List<String> heard) {
         return new TextTipDialog.ICancelOkBtListener() {
             public void cancel(Dialog dialog) { heard.add("cancel"); }
             public void ok(Dialog dialog) { heard.add("ok"); }
@@ -42,7 +43,7 @@ public class DialogsTest {
     @Test
     public void textTipDialogShowsItsTextAndReportsOkAndCancel() {
         TextTipDialog dialog = new TextTipDialog(activity, "请先绑定设备");
-        dialog.setListener(record());
+        dialog.setListener(record(heard));
         dialog.show();
         assertEquals("请先绑定设备", ((TextView) dialog.findViewById(R.id.texttipdialog_content)).getText().toString());
         dialog.findViewById(R.id.texttipdialog_positionbt).performClick();
@@ -59,7 +60,7 @@ public class DialogsTest {
         dialog.setOnWheelViewListener(new WheelView.OnWheelViewListener() {
             public void onSelected(int selectedIndex, String item) { heard.add(selectedIndex + item); }
         });
-        dialog.setListener(record());
+        dialog.setListener(record(heard));
         dialog.show();
         shadowOf(Looper.getMainLooper()).idle();
 

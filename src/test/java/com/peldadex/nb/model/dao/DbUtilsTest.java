@@ -16,17 +16,17 @@ public class DbUtilsTest {
 
     @Before
     public void setUp() {
-        bond(11, "7", 0);
-        bond(12, "7", 1);
-        bond(13, "8", 0);
+        bond(11, "7", 0, "imei11");
+        bond(12, "7", 1, "imei12");
+        bond(13, "8", 0, "imei13");
     }
 
-    public static void bond(int id, String userId, int type) {
+    public static void bond(int id, String userId, int type, String imei) {
         BondDevices device = new BondDevices();
         device._id = id;
         device.user_id = userId;
         device.type = type;
-        device.device_id = "imei" + id;
+        device.device_id = imei;
         device.save();
     }
 

@@ -3,7 +3,6 @@ package com.peldadex.nb.model.nb;
 import android.app.Application;
 import android.content.Intent;
 
-import com.peldadex.btcomlib.models.bluetooth.products.nb.BondDevices;
 import com.peldadex.btcomlib.utils.UserSpUtil;
 
 import org.junit.Test;
@@ -19,6 +18,7 @@ import java.util.concurrent.TimeUnit;
 
 import cn.jpush.android.api.JPushInterface;
 
+import static com.peldadex.nb.model.dao.DbUtilsTest.bond;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,12 +40,7 @@ public class NbManager2Test {
     public void tagsAreSentAgainEveryTenSecondsUntilThePushServiceTakesThem() {
         Application app = RuntimeEnvironment.getApplication();
         UserSpUtil.writeString("user_id", "7");
-        BondDevices bpm = new BondDevices();
-        bpm._id = 3;
-        bpm.user_id = "7";
-        bpm.type = 0;
-        bpm.device_id = "867726036757393";
-        bpm.save();
+        bond(3, "7", 0, "867726036757393");
         NbManager2 manager = new NbManager2(app);
 
         // The push service is not started yet: it answers 6002 (timeout).

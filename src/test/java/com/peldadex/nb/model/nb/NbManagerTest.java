@@ -2,7 +2,6 @@ package com.peldadex.nb.model.nb;
 
 import android.app.Application;
 
-import com.peldadex.btcomlib.models.bluetooth.products.nb.BondDevices;
 import com.peldadex.btcomlib.utils.UserSpUtil;
 import com.peldadex.nb.interfaces.ISetJiGuanTagAlias;
 
@@ -19,6 +18,7 @@ import java.util.concurrent.TimeUnit;
 
 import cn.jpush.android.api.JPushInterface;
 
+import static com.peldadex.nb.model.dao.DbUtilsTest.bond;
 import static com.peldadex.nb.ui.activitys.CeshiActivityTest.logLine;
 import static org.junit.Assert.assertEquals;
 
@@ -29,12 +29,7 @@ public class NbManagerTest {
     public void aliasAndTagsAreSentAgainUntilThePushServiceTakesThem() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         UserSpUtil.writeString("user_id", "7");
-        BondDevices scale = new BondDevices();
-        scale._id = 3;
-        scale.user_id = "7";
-        scale.type = 1;
-        scale.device_id = "867726036757393";
-        scale.save();
+        bond(3, "7", 1, "867726036757393");
         final List<String> told = new ArrayList<>();
         NbManager manager = new NbManager(app);
         manager.setmISetJiGuanTagAlias(new ISetJiGuanTagAlias() {

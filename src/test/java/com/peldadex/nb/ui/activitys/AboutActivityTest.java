@@ -9,24 +9,18 @@ import android.view.View;
 import com.peldadex.nb.R;
 import com.peldadex.nb.model.http.NbUpdateService;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.Arrays;
 import java.util.Random;
 
 import static com.peldadex.btcomlib.models.https.NetUtilsFtbcTest.until;
-import static com.peldadex.nb.ui.activitys.AddDeviceActivityTest.text;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -34,25 +28,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-@RunWith(RobolectricTestRunner.class)
-public class AboutActivityTest {
+public class AboutActivityTest extends OnStandIn {
     final Application app = RuntimeEnvironment.getApplication();
 
     @Before
-    public void setUp() throws Exception {
-        AddDeviceActivityTest.startSession();
-    }
-
-    @After
-    public void tearDown() {
-        new AddDeviceActivityTest().tearDown();
-    }
-
-    /** Puts version.json (and the APK when given) where the update and download hosts serve them. */
-    static void publish(String verCode, String fileName, byte[] apk) throws Exception {
-        Files.write(new File(AddDeviceActivityTest.session.server.getFolder(), "version.json").toPath(),
-                ("{\"verCode\":\"" + verCode + "\",\"fileName\":\"" + fileName + "\"}").getBytes(StandardCharsets.UTF_8));
-        if (apk != null) Files.write(new File(AddDeviceActivityTest.session.server.getFolder(), fileName).toPath(), apk);
+    public void setUp() {
+        grantPermissions();
     }
 
     AboutActivity openAbout() throws Exception {

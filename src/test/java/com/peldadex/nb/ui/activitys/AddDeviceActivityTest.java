@@ -1,13 +1,11 @@
 package com.peldadex.nb.ui.activitys;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.peldadex.btcomlib.models.bluetooth.bean.ProductStyle;
 import com.peldadex.btcomlib.models.bluetooth.products.nb.BondDevices;
@@ -18,13 +16,9 @@ import com.peldadex.nb.model.dao.DbUtils;
 import com.peldadex.nb.utils.NbUtitls;
 import com.znq.zbarcode.CaptureActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -40,30 +34,20 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-@RunWith(RobolectricTestRunner.class)
-public class AddDeviceActivityTest {
+public class AddDeviceActivityTest extends OnStandIn {
     static final String BPM_SN = "AN01000001", SCALE_SN = "BT01000002", BPM_IMEI = "860000000000001";
-    static StandInSession session;
 
     @Before
     public void setUp() throws Exception {
-        startSession().server.addSn(BPM_SN, BPM_IMEI);
+        logInWithTwoSns(session);
+    }
+
+    /** With the screens' permissions granted, both SNs known to the stand-in, and an account logged in. */
+    static void logInWithTwoSns(StandInSession session) throws Exception {
+        grantPermissions();
+        session.server.addSn(BPM_SN, BPM_IMEI);
         session.server.addSn(SCALE_SN, "860000000000002");
         session.login("13800000001");
-    }
-
-    /** Starts the server stand-in as the app's proxy, with the screens' permissions granted. */
-    static StandInSession startSession() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_NETWORK_STATE,
-                Manifest.permission.INTERNET, Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.BLUETOOTH_ADMIN);
-        return session = new StandInSession();
-    }
-
-    @After
-    public void tearDown() {
-        session.stop();
     }
 
     /** Starts the adding screen and waits for its first read of the bound list. */
@@ -105,10 +89,6 @@ public class AddDeviceActivityTest {
     static IntentForResult resultScreen(AddDeviceActivity screen) throws Exception {
         until(() -> shadowOf(screen).peekNextStartedActivityForResult() != null);
         return shadowOf(screen).getNextStartedActivityForResult();
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -156,11 +136,11 @@ public class AddDeviceActivityTest {
         for (String[] c : cases) {
             ShadowToast.reset();
             scan(screen, R.id.adddevice_bpm_rl, c[0]);
-            until(() -> c[1].equals(ShadowToast.getTextOfLatestToast()));
+            toast(c[1]);
         }
         ShadowToast.reset();
         scan(screen, R.id.adddevice_scale_rl, "http://qr.example/d?sn=" + SCALE_SN); // server: 2, bound
-        until(() -> "你已经绑定过一台设备,请先解除绑定！".equals(ShadowToast.getTextOfLatestToast()));
+        toast("你已经绑定过一台设备,请先解除绑定！");
         assertNull(shadowOf(screen).getNextStartedActivityForResult());
         assertTrue(NbUtitls.queryBondedDevices().isEmpty());
     }

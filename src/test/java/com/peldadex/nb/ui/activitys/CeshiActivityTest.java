@@ -6,7 +6,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.chipsea.healthscale.CsAlgoBuilderEx;
-import com.peldadex.btcomlib.models.bluetooth.products.nb.BondDevices;
 import com.peldadex.btcomlib.utils.UserSpUtil;
 import com.peldadex.nb.R;
 
@@ -17,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
+import static com.peldadex.nb.model.dao.DbUtilsTest.bond;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -58,12 +58,7 @@ public class CeshiActivityTest {
     @Test
     public void bButtonsPushReachesMyReceiverAndAsksToKeepTheReading() {
         UserSpUtil.writeString("user_id", "7");
-        BondDevices scale = new BondDevices();
-        scale._id = 3;
-        scale.user_id = "7";
-        scale.type = 1;
-        scale.device_id = "867726036757393";
-        scale.save();
+        bond(3, "7", 1, "867726036757393");
         CeshiActivity activity = Robolectric.setupActivity(CeshiActivity.class);
 
         button(activity, 1).performClick();

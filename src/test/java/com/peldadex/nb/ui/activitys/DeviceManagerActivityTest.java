@@ -10,16 +10,12 @@ import com.peldadex.nb.model.http.BandDeviceListResponse2;
 import com.peldadex.nb.model.http.request.NbNetUtils;
 import com.peldadex.nb.utils.NbUtitls;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -30,23 +26,16 @@ import cn.jpush.android.api.JPushInterface;
 import static com.peldadex.btcomlib.models.https.NetUtilsFtbcTest.until;
 import static com.peldadex.nb.ui.activitys.AddDeviceActivityTest.BPM_IMEI;
 import static com.peldadex.nb.ui.activitys.AddDeviceActivityTest.BPM_SN;
-import static com.peldadex.nb.ui.activitys.AddDeviceActivityTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-@RunWith(RobolectricTestRunner.class)
-public class DeviceManagerActivityTest {
+public class DeviceManagerActivityTest extends OnStandIn {
 
     @Before
     public void setUp() throws Exception {
-        new AddDeviceActivityTest().setUp();
-    }
-
-    @After
-    public void tearDown() {
-        new AddDeviceActivityTest().tearDown();
+        AddDeviceActivityTest.logInWithTwoSns(session);
     }
 
     @Test
@@ -66,7 +55,7 @@ public class DeviceManagerActivityTest {
 
         manager.findViewById(R.id.jbshb_bpm_tv).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.texttipdialog_positionbt).performClick();
-        until(() -> "解绑成功".equals(ShadowToast.getTextOfLatestToast()));
+        toast("解绑成功");
         assertNull(NbUtitls.getBondBpmDevice());
         assertEquals("去绑定", text(manager, R.id.jbshb_bpm_tv));
         final List<BandDeviceListResponse2> left = new ArrayList<>();

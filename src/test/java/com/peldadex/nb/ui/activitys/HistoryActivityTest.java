@@ -8,16 +8,12 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.peldadex.nb.R;
-import com.peldadex.nb.StandInSession;
 import com.peldadex.nb.model.http.HttpResponse2;
 import com.peldadex.nb.model.http.request.NbNetUtils;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -26,20 +22,12 @@ import static com.peldadex.btcomlib.models.https.NetUtilsFtbcTest.until;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-@RunWith(RobolectricTestRunner.class)
-public class HistoryActivityTest {
-    private StandInSession nb;
+public class HistoryActivityTest extends OnStandIn {
     private String authKey;
 
     @Before
     public void setUp() throws Exception {
-        nb = new StandInSession();
-        authKey = nb.login("13800000010");
-    }
-
-    @After
-    public void tearDown() {
-        nb.stop();
+        authKey = session.login("13800000010");
     }
 
     /**

@@ -1,25 +1,24 @@
 package com.peldadex.nb.ui.activitys;
 
-import android.Manifest;
-import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.peldadex.btcomlib.models.beans.UpdateVersionBean;
 import com.peldadex.btcomlib.models.bluetooth.products.bpm.BpmManager;
-import com.peldadex.btcomlib.models.bluetooth.products.nb.BondDevices;
 import com.peldadex.btcomlib.models.bluetooth.products.scale.ScaleManager;
 import com.peldadex.btcomlib.utils.MD5Utils;
 import com.peldadex.btcomlib.utils.UserSpUtil;
 import com.peldadex.nb.R;
 import com.peldadex.nb.model.dao.DbUtils;
+import com.peldadex.nb.model.http.NbUpdateService;
 import com.peldadex.nb.model.jg.JGMsgProcessor;
 import com.peldadex.nb.model.nb.uploaders.DataUploader;
 
@@ -49,6 +48,7 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 
 import static com.peldadex.btcomlib.models.https.NetUtilsFtbcTest.until;
+import static com.peldadex.nb.model.dao.DbUtilsTest.bond;
 import static com.peldadex.nb.ui.activitys.CeshiActivityTest.logLine;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -63,11 +63,8 @@ public class MainActivityTest extends OnStandIn {
     private final List<ActivityController<?>> screens = new ArrayList<>();
 
     @Before
-    public void grantPermissions() {
-        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH,
-                Manifest.permission.BLUETOOTH_ADMIN, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA,
-                Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.INTERNET,
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+    public void setUp() {
+        grantPermissions();
     }
 
     /** Closes the screens and stops the push path's upload thread for the next test. */
@@ -135,18 +132,6 @@ public class MainActivityTest extends OnStandIn {
         intent.putExtra("cn.jpush.android.MESSAGE", json);
         RuntimeEnvironment.getApplication().sendBroadcast(intent);
         ShadowLooper.idleMainLooper();
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    static String text(Activity screen, int id) {
-        return text(screen.getWindow().getDecorView(), id);
-    }
-
-    static String text(Dialog dialog, int id) {
-        return text(dialog.getWindow().getDecorView(), id);
     }
 
     /** The value line of a CombinView5 ("" while its screen is not made yet). */
@@ -295,12 +280,7 @@ public class MainActivityTest extends OnStandIn {
 
         // what the binding screen leaves behind: the device bound and stored
         bind(u, "T01D", SCALE_IMEI, 1);
-        BondDevices scale = new BondDevices();
-        scale._id = 99;
-        scale.user_id = id;
-        scale.type = 1;
-        scale.device_id = SCALE_IMEI;
-        scale.save();
+        bond(99, id, 1, SCALE_IMEI);
         shadowOf(main).receiveResult(binding, 2, null);
         ShadowLooper.idleMainLooper();
         assertEquals(new HashSet<>(Arrays.asList(BPM_IMEI, SCALE_IMEI, id)), tags(20));
@@ -357,5 +337,22 @@ public class MainActivityTest extends OnStandIn {
         assertTrue(String.valueOf(weight), weight >= 50 && weight <= 70);
         assertEquals(weight, UserSpUtil.readFloat("User_weight"), 0.01);
         assertNotEquals("0", value(main, R.id.cb5_s_fat));
+    }
+
+    @Test
+    public void theHomeScreenOffersANewerVersionOnStart() throws Exception {
+        publish("2", "nb_2.apk", null);
+        Bundle bundle = new Bundle();
+        bundle.putBoolean(MainActivity.GetBandListFromNet, false);
+        bundle.putBoolean(MainActivity.GetUserInfoFromNet, false);
+        start(new Intent().putExtra("bundle", bundle));
+        until(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.texttipdialog_content) != null
+                && "发现新版本，是否立即更新？".equals(text(ShadowDialog.getLatestDialog(), R.id.texttipdialog_content)));
+        ShadowDialog.getLatestDialog().findViewById(R.id.texttipdialog_positionbt).performClick();
+        Application app = RuntimeEnvironment.getApplication();
+        Intent service = shadowOf(app).getNextStartedService();
+        assertEquals(NbUpdateService.class.getName(), service.getComponent().getClassName());
+        assertEquals("nb_2.apk", ((UpdateVersionBean) service.getSerializableExtra(NbUpdateService.DownloadSer)).getFileName());
     }
 }

@@ -1,10 +1,10 @@
 package com.peldadex.nb.ui.activitys;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.peldadex.btcomlib.utils.UserSpUtil;
+import com.peldadex.btcomlib.views.SelectDialogsTest;
 import com.peldadex.btcomlib.views.WheelView;
 import com.peldadex.nb.R;
 import com.peldadex.nb.StandInSession;
@@ -21,9 +22,14 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 
 import server.StandInServer;
@@ -47,6 +53,33 @@ public abstract class OnStandIn {
     @After
     public void stopServer() {
         session.stop();
+    }
+
+    /** Grants the permissions the home and adding screens ask for. */
+    static void grantPermissions() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH,
+                Manifest.permission.BLUETOOTH_ADMIN, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA,
+                Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.INTERNET,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+    }
+
+    /** Puts version.json (and the APK when given) where the update and download hosts serve them. */
+    void publish(String verCode, String fileName, byte[] apk) throws IOException {
+        Files.write(new File(server.getFolder(), "version.json").toPath(),
+                ("{\"verCode\":\"" + verCode + "\",\"fileName\":\"" + fileName + "\"}").getBytes(StandardCharsets.UTF_8));
+        if (apk != null) Files.write(new File(server.getFolder(), fileName).toPath(), apk);
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    static String text(Activity screen, int id) {
+        return text(screen.getWindow().getDecorView(), id);
+    }
+
+    static String text(Dialog dialog, int id) {
+        return text(dialog.getWindow().getDecorView(), id);
     }
 
     static void type(Activity a, int id, String text) {
@@ -105,12 +138,7 @@ public abstract class OnStandIn {
     /** Drags a column of the open date or weight picker by rows (negative: up, to later entries). */
     static void drag(int column, int rows) {
         shadowOf(Looper.getMainLooper()).idle();
-        View pv = ShadowDialog.getLatestDialog().findViewById(column);
-        float y = pv.getHeight() / 2f, dy = rows * pv.getHeight() / 5f;
-        long t = SystemClock.uptimeMillis();
-        pv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, y, 0));
-        pv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, y + dy, 0));
-        pv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, y + dy, 0));
+        SelectDialogsTest.drag(ShadowDialog.getLatestDialog().findViewById(column), rows);
     }
 
     /** Settles the open wheel dialog on its item at index. */

@@ -1,33 +1,23 @@
 package com.peldadex.nb.ui.activitys;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.peldadex.btcomlib.utils.CommonUtils;
 import com.peldadex.btcomlib.utils.TimeUtils;
 import com.peldadex.btcomlib.views.ChartView3;
-import com.peldadex.btcomlib.views.WheelView;
 import com.peldadex.nb.R;
-import com.peldadex.nb.StandInSession;
 import com.peldadex.nb.beans.uploadbeans.BC_R2;
 import com.peldadex.nb.ui.fragments.history.H_BC_Fragment;
 import com.peldadex.nb.ui.fragments.history.H_XueYa_Fragment;
 import com.peldadex.nb.ui.fragments.trend.Trend_Scale_Fragment;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
@@ -39,23 +29,15 @@ import static com.peldadex.nb.ui.activitys.HistoryActivityTest.upload;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-@RunWith(RobolectricTestRunner.class)
-public class TrendActivityTest {
+public class TrendActivityTest extends OnStandIn {
     private static final int DAY = 0, WEEK = 1, MONTH = 2, YEAR = 3;
     private final long now = System.currentTimeMillis();
     private final String today = TimeUtils.formatTime3(now);
-    private StandInSession nb;
     private String authKey;
 
     @Before
     public void setUp() throws Exception {
-        nb = new StandInSession();
-        authKey = nb.login("13800000020");
-    }
-
-    @After
-    public void tearDown() {
-        nb.stop();
+        authKey = session.login("13800000020");
     }
 
     private static TrendActivity open(String key, String user) {
@@ -66,17 +48,8 @@ public class TrendActivityTest {
     /** Picks day, week, month or year in the period wheel and presses OK. */
     private static void pick(TrendActivity a, int period) {
         a.findViewById(R.id.topTime_lefttype_cb9).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
-        WheelView wheel = (WheelView) dialog.findViewById(R.id.wheelView_dialog);
-        wheel.scrollTo(0, period * wheel.getHeight() / 3);
-        wheel.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        dialog.findViewById(R.id.tv_select).performClick();
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
+        wheel(period);
+        ok();
     }
 
     /** A summary row's min, max and average. */

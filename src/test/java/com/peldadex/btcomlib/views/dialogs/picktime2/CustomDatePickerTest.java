@@ -7,12 +7,11 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 
 import com.peldadex.btcomlib.R;
-import com.peldadex.btcomlib.views.dialogs.TextTipDialog;
+import com.peldadex.btcomlib.views.SelectDialogsTest;
+import com.peldadex.btcomlib.views.dialogs.DialogsTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,7 +21,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -38,10 +36,7 @@ public class CustomDatePickerTest {
         CustomDatePicker picker = new CustomDatePicker(activity, new CustomDatePicker.ResultHandler() {
             public void handle(String time) { heard.add(time); }
         }, "2020-01-01 00:00", "2021-06-15 12:30");
-        picker.setListener(new TextTipDialog.ICancelOkBtListener() {
-            public void cancel(Dialog dialog) { heard.add("cancel"); }
-            public void ok(Dialog dialog) { heard.add("ok"); }
-        });
+        picker.setListener(DialogsTest.record(heard));
         if (mode >= 0) picker.showSpecificTime(false);
         picker.show(day);
         if (mode >= 0) picker.setShowTime(mode);
@@ -50,12 +45,7 @@ public class CustomDatePickerTest {
         String visible = "";
         for (int id : COLUMNS) visible += d.findViewById(id).getVisibility() == View.VISIBLE ? "1" : "0";
         heard.add(visible);
-        View pv = d.findViewById(COLUMNS[column]);
-        float y = pv.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        pv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, y, 0));
-        pv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 5, y - rows * pv.getHeight() / 5f, 0));
-        pv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 5, y - rows * pv.getHeight() / 5f, 0));
+        SelectDialogsTest.drag(d.findViewById(COLUMNS[column]), -rows);
         d.findViewById(R.id.tv_select).performClick();
         return String.join(",", heard);
     }

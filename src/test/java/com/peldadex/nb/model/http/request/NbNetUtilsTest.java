@@ -6,18 +6,12 @@ import com.peldadex.nb.model.http.MyStringCallback2;
 import com.peldadex.nb.model.http.response.NbBaseResponse;
 import com.peldadex.nb.model.http.response.NbBaseResponse2;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import com.peldadex.nb.StandInSession;
-
-import server.StandInServer;
+import com.peldadex.nb.ui.activitys.OnStandIn;
 
 import static com.peldadex.btcomlib.models.https.NetUtilsFtbcTest.until;
 import static org.junit.Assert.assertEquals;
@@ -25,27 +19,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-@RunWith(RobolectricTestRunner.class)
-public class NbNetUtilsTest {
-    private StandInSession session;
-    private StandInServer server;
+public class NbNetUtilsTest extends OnStandIn {
     private final List<Object[]> answers = new ArrayList<>();
     private final HttpResponse2<NbBaseResponse> upload = new HttpResponse2<NbBaseResponse>() {
         public void result(boolean ok, String message, int code, NbBaseResponse data, String s) {
             answers.add(new Object[]{ok, code});
         }
     };
-
-    @Before
-    public void setUp() throws Exception {
-        session = new StandInSession();
-        server = session.server;
-    }
-
-    @After
-    public void tearDown() {
-        session.stop();
-    }
 
     @Test
     public void requestsReachTheServerAndComeBackThroughTheirCallbacks() throws Exception {

@@ -20,9 +20,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
@@ -148,5 +151,39 @@ public class ScaleManagerTest {
         birthday.add(Calendar.DAY_OF_YEAR, -10);
         UserSpUtil.writeString("User_birthday", new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(birthday.getTime()));
         return ScaleUser.getUser();
+    }
+
+    @Test
+    public void sendsTheFirmwareAsTheScaleAcknowledges() throws Exception {
+        byte[] firmware = new byte[48];
+        InputStream in = CommonLib.APPContext.getAssets().open("OTA_S_LX_20180621.bin");
+        assertEquals(48, in.read(firmware));
+
+        manager.startOtaUpdate();
+        byte[] request = scale.written();
+        assertArrayEquals(new byte[]{(byte) 0xA9, 2, 0, 3}, Arrays.copyOf(request, 4));// scale firmware, 3 packages
+        scale.send(frame(0xBA, 1));// low battery: the attempt ends and can be started again
+        manager.startOtaUpdate();
+        assertArrayEquals(request, scale.written());
+
+        scale.send(frame(0xBA, 0));
+        assertPackage(scale.written(), 0, firmware);
+        scale.send(frame(0xBB, 0, 0, 0));
+        assertPackage(scale.written(), 1, firmware);
+        scale.send(frame(0xBB, 0, 1, 1));// not received: sent again
+        assertPackage(scale.written(), 1, firmware);
+        scale.send(frame(0xBB, 0, 1, 0));
+        assertPackage(scale.written(), 2, firmware);
+
+        scale.send(frame(0xBC, 0, 2));// scale firmware done: the BLE firmware follows
+        assertArrayEquals(new byte[]{(byte) 0xA9, 1, 0, 2}, Arrays.copyOf(scale.written(), 4));
+        scale.send(frame(0xBC, 1, 1));
+        assertEquals("蓝牙固件--超时ERR升级失败", ShadowToast.getTextOfLatestToast());
+    }
+
+    private static void assertPackage(byte[] written, int pkgNo, byte[] firmware) {
+        assertEquals(20, written.length);
+        assertArrayEquals(new byte[]{(byte) 0xAA, 0, (byte) pkgNo}, Arrays.copyOf(written, 3));
+        assertArrayEquals(Arrays.copyOfRange(firmware, pkgNo * 16, pkgNo * 16 + 16), Arrays.copyOfRange(written, 3, 19));
     }
 }
