@@ -286,7 +286,6 @@ public class MainActivityTest extends OnStandIn {
         assertEquals(new HashSet<>(Arrays.asList(BPM_IMEI, SCALE_IMEI, id)), tags(20));
     }
 
-    /** With no whole profile the scale screen asks for it; logout drops the tags and the account and keeps the phone. */
     @Test
     public void aStoredSessionLogsInAgainAndKeepsTheUserId() throws Exception {
         JsonObject user = account("13800138009", true);
@@ -299,6 +298,7 @@ public class MainActivityTest extends OnStandIn {
         until(() -> user.get("user_id").getAsString().equals(UserSpUtil.readString("user_id")));
     }
 
+    /** With no whole profile the scale screen asks for it; logout drops the tags and the account and keeps the phone. */
     @Test
     public void scaleScreenAsksForTheProfileAndLogoutKeepsThePhone() throws Exception {
         JsonObject u = account("13800138005", false);
