@@ -175,13 +175,13 @@ public class NetUtils {
 
     public void registerUser(Object tag, Map<String, Serializable> DataMap, HttpResponse<RegisterResponse> response) {
         String json = mBaseJsonGenerator.getMapRJ(DataMap);
-        LogUtils.i(TAG, "注册Json：" + json);
+        LogUtils.i(TAG, "注册Json字段：" + (DataMap == null ? "{}" : DataMap.keySet()));
         postJson(tag, "http://203.0.113.10:8080/ftbc/user/register", json, new MyStringCallback<>(response, RegisterResponse.class));
     }
 
     public void registerUser3(Object tag, Map<String, Serializable> DataMap, HttpResponse<RegisterResponse> response) {
         String json = mBaseJsonGenerator.getMapRJ(DataMap);
-        LogUtils.i(TAG, "注册Json：" + json);
+        LogUtils.i(TAG, "注册Json字段：" + (DataMap == null ? "{}" : DataMap.keySet()));
         postJson(tag, "http://203.0.113.10:8080/ftbc/user/register3", json, new MyStringCallback<>(response, RegisterResponse.class));
     }
 

@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -86,6 +87,9 @@ public class NetUtilsFtbcTest {
         ann.put("password", com.peldadex.btcomlib.utils.MD5Utils.getMd5("pw1"));
         ann.put("code", server.lastCode("ann@mail.example"));
         assertEquals(0, call(r -> net.registerUser(this, ann, r)));
+        until(() -> !ShadowLog.getLogsForTag("NetUtils").isEmpty());// the register line names its fields, not their values
+        String logged = ShadowLog.getLogsForTag("NetUtils").get(0).msg;
+        assertTrue(logged, logged.contains("password") && !logged.contains((String) ann.get("password")) && !logged.contains("ann@"));
         long id = JsonParser.parseString(raw).getAsJsonObject().getAsJsonObject("resultData").get("userId").getAsLong();
         UserSpUtil.writeLong("USER_ID", id);
 
