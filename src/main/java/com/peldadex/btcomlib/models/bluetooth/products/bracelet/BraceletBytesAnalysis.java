@@ -158,7 +158,7 @@ public class BraceletBytesAnalysis extends BaseHandle {
             @Override
             public void run() {
                 // A new history header starts a fresh record and drops any partial one.
-                if (data[0] == 0x02 && data[1] == 0x08) {
+                if (data.length > 1 && data[0] == 0x02 && data[1] == 0x08) {
                     bytes = new byte[0];
                 }
                 bytes = HexUtil.arraycat(bytes, data);

@@ -105,6 +105,7 @@ public class BraceletManagerTest {
         assertArrayEquals(cmd(0x01, 0x01), band.written());
         band.send(0x01, 0x01, 0x00);
         band.send(0x01, 0x01, 0x01);
+        band.send(0x02);// a lone byte is no history header
         assertEquals("[time, user, cycle, 10000 8000 400, 1:150, 2:0, BV1.0.2-20240501, ota, low power]", events.toString());
     }
 
