@@ -14,6 +14,7 @@ import com.peldadex.btcomlib.utils.log.LogUtils;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -68,8 +69,8 @@ public class ScaleOtaUpdate {
             @Override
             public void onOtaUpgradeReady(int result) {
                 LogUtils.i(TAG, "升级就绪回调接口接收到信息 result = " + result);
-                // Low battery ends the attempt here and clears the busy flag, so startOtaUpdate
-                // can be called again.
+                // Low battery or an unknown result ends the attempt here and clears the busy flag,
+                // so startOtaUpdate can be called again.
                 if (result == 1) {//电量低
                     sendLog2ScaleTestActivity("电量低，不可以升级，升级退出", true);
                     isUpdateing_Flag = false;
@@ -79,6 +80,7 @@ public class ScaleOtaUpdate {
                     startSendUpdateData();
                 }else{//其他情况
                     sendLog2ScaleTestActivity("特别注意：onOtaUpgradeReady-发现协议之外的命令字 result="+result,true);
+                    isUpdateing_Flag = false;
                     if (mIScaleUpdateCallback!=null){
                         mIScaleUpdateCallback.finish(-1,"onOtaUpgradeReady-发现协议之外的命令字 异常退出");
                     }
@@ -102,12 +104,13 @@ public class ScaleOtaUpdate {
                 desc.append("---total = " + sendByteList.size() + "--pkgNo=" + pkgNo);
                 sendLog2ScaleTestActivity(desc.toString(), true);
                 LogUtils.i(TAG, desc.toString());
-                // On success the next package is sent while index pkgNo+1 still exists; any other
-                // case sends package pkgNo again.
+                // On success the next package is sent while index pkgNo+1 still exists; success on
+                // the last package sends nothing more and waits for the upgrade result; a failure
+                // sends package pkgNo again.
                 if (result && (pkgNo + 1) < sendByteList.size()) {
                     LogUtils.i(TAG, "成功接收---准备发下一包数据");
                     sendUpdateData(sendByteList.get(pkgNo + 1), pkgNo + 1);
-                } else {
+                } else if (!result) {
                     LogUtils.i(TAG, "接收失败---准备重新发送此包数据");
                     sendUpdateData(sendByteList.get(pkgNo), pkgNo);
                 }
@@ -147,12 +150,18 @@ public class ScaleOtaUpdate {
                         ToastUtil.show("蓝牙固件--升级成功");
                         currentUpdateType = OTA_TYPE_SCALE;
                         isUpdateing_Flag = false;
+                        if (mIScaleUpdateCallback != null) {
+                            mIScaleUpdateCallback.finish(0, "蓝牙固件--升级成功");
+                        }
                     }
                 } else {//升级失败
                     sendLog2ScaleTestActivity("" + upString + resultDesc + "升级失败", true);
                     currentUpdateType = OTA_TYPE_SCALE;
                     isUpdateing_Flag = false;
                     ToastUtil.show(upString + resultDesc + "升级失败");
+                    if (mIScaleUpdateCallback != null) {
+                        mIScaleUpdateCallback.finish(result, upString + resultDesc + "升级失败");
+                    }
                 }
             }
 
@@ -244,12 +253,14 @@ public class ScaleOtaUpdate {
         try {
             inputStream = assetManager.open(assertFileName);
             // The file is split into 16-byte packages. For example, a 1000-byte file gives 63
-            // entries, numbered 0 to 62.
+            // entries, numbered 0 to 62, the last one holding 8 bytes and 8 zeros.
             dataBuffer = new byte[16];
             while (inputStream.read(dataBuffer) != -1) {
                 // The read buffer is reused, so each package is cloned; without the clone every
-                // list entry would be the same array.
+                // list entry would be the same array. The buffer is then zeroed, so a short last
+                // package is padded with zeros, not with the previous package's bytes.
                 byte[] sends = dataBuffer.clone();
+                Arrays.fill(dataBuffer, (byte) 0);
                 // The CRC continues from the previous package's value, so the final value covers
                 // the whole file in order.
                 SCALE_OTA_CheckCrc8 = getCrc8Check(sends, SCALE_OTA_CheckCrc8);
@@ -279,6 +290,7 @@ public class ScaleOtaUpdate {
             dataBuffer = new byte[16];
             while (inputStream.read(dataBuffer) != -1) {
                 byte[] sends = dataBuffer.clone();
+                Arrays.fill(dataBuffer, (byte) 0);
                 BLUE_OTA_CheckCrc8 = getCrc8Check(sends, BLUE_OTA_CheckCrc8);
                 BLE_OTA_ByteList.add(sends);
             }

@@ -155,14 +155,21 @@ public class ScaleManagerTest {
 
     @Test
     public void sendsTheFirmwareAsTheScaleAcknowledges() throws Exception {
-        byte[] firmware = new byte[48];
+        byte[] firmware = new byte[48];// the last package is padded with zeros
         InputStream in = CommonLib.APPContext.getAssets().open("OTA_S_LX_20180621.bin");
-        assertEquals(48, in.read(firmware));
+        assertEquals(43, in.read(firmware));
+        final List<String> finished = new ArrayList<>();
+        manager.setmScaleOtaUpdateListener((code, msg) -> finished.add(code + " " + msg));
 
         manager.startOtaUpdate();
         byte[] request = scale.written();
         assertArrayEquals(new byte[]{(byte) 0xA9, 2, 0, 3}, Arrays.copyOf(request, 4));// scale firmware, 3 packages
         scale.send(frame(0xBA, 1));// low battery: the attempt ends and can be started again
+        manager.startOtaUpdate();
+        assertArrayEquals(request, scale.written());
+        scale.send(frame(0xBA, 2));// a result outside the protocol ends it too
+        manager.getVersion();
+        byte[] version = scale.written();
         manager.startOtaUpdate();
         assertArrayEquals(request, scale.written());
 
@@ -174,11 +181,15 @@ public class ScaleManagerTest {
         assertPackage(scale.written(), 1, firmware);
         scale.send(frame(0xBB, 0, 1, 0));
         assertPackage(scale.written(), 2, firmware);
+        manager.getVersion();
+        scale.send(frame(0xBB, 0, 2, 0));// the last package taken: nothing more is sent
+        assertArrayEquals(version, scale.written());
 
         scale.send(frame(0xBC, 0, 2));// scale firmware done: the BLE firmware follows
         assertArrayEquals(new byte[]{(byte) 0xA9, 1, 0, 2}, Arrays.copyOf(scale.written(), 4));
         scale.send(frame(0xBC, 1, 1));
         assertEquals("蓝牙固件--超时ERR升级失败", ShadowToast.getTextOfLatestToast());
+        assertEquals("[-1 onOtaUpgradeReady-发现协议之外的命令字 异常退出, 1 蓝牙固件--超时ERR升级失败]", finished.toString());
     }
 
     private static void assertPackage(byte[] written, int pkgNo, byte[] firmware) {
