@@ -142,7 +142,8 @@ public class ExcelUtils extends BaseHandle {
      * @param filePath  文件路径
      */
     private <T> void writeObjListToExcel(List<T> paramList, String filePath, String[] colNames, IOrder order) {
-        // With a null or empty list nothing is written and order is never called.
+        // With a null or empty list no row is written; the file keeps its title and column names
+        // and order gets cmd(1, 1).
         if (paramList != null && paramList.size() > 0) {
             WritableWorkbook wb = null;
             InputStream is = null;
@@ -205,6 +206,14 @@ public class ExcelUtils extends BaseHandle {
                     e.printStackTrace();
                 }
             }
+        } else {
+            isWriteDateingFlag = false;
+            post(new Runnable() {
+                @Override
+                public void run() {
+                    order.cmd(1, 1);
+                }
+            });
         }
     }
 

@@ -57,8 +57,9 @@ public class ExcelUtilsTest {
         ExcelUtils excel = new ExcelUtils();
         excel.outExcelData(file, records, new String[]{"time", "weight"}, order);
         excel.outExcelData(new File(tmp.getRoot(), "none.xls"), records, new String[0], order);
+        excel.outExcelData(new File(tmp.getRoot(), "empty.xls"), new ArrayList<Record>(), new String[]{"time"}, order);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(Arrays.asList("1,1", "0,0"), cmds);
+        assertEquals(Arrays.asList("1,1", "0,0", "1,1"), cmds);
 
         Sheet sheet = Workbook.getWorkbook(file).getSheet(0);
         assertEquals(4, sheet.getRows());
