@@ -61,6 +61,9 @@ public class Log4jConfigure {
             Log.i(TAG, "Log4j config finish");
         } catch (final Throwable e) {
             logConfigurator.setResetConfiguration(true);
+            // Without a log file the entries still reach logcat.
+            logConfigurator.setUseFileAppender(false);
+            logConfigurator.configure();
             Log.e(TAG, "Log4j config error, use default config. Error:" + e);
         }
     }

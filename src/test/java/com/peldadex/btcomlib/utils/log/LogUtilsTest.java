@@ -1,16 +1,20 @@
 package com.peldadex.btcomlib.utils.log;
 
 import android.app.Application;
+import android.os.Environment;
 
 import com.peldadex.btcomlib.CommonLib;
 
 import org.apache.log4j.FileAppender;
+import org.apache.log4j.LogManager;
 import org.apache.log4j.Logger;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -40,6 +44,22 @@ public class LogUtilsTest {
         assertEquals("app.log", logFile().getName());
         assertTrue(text.matches("(?s).*\tINFO/LogUtilsTest:\t线程Name = [^#\n]* # " + msg + "\\R.*"));
         assertTrue(text.matches("(?s).*\tERROR/LogUtilsTest:\t线程Name = [^#\n]* # " + msg + "-e\\R.*"));
+    }
+
+    /** When no log file can be made (no storage, no context), entries still reach logcat. */
+    @Test
+    public void withoutALogFileEntriesReachLogcat() {
+        LogManager.resetConfiguration();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+        CommonLib.APPContext = null;
+        try {
+            Log4jConfigure.configure();
+            Logger.getLogger("LogUtilsTest").info("no file");
+            assertEquals("no file", ShadowLog.getLogsForTag("LogUtilsTest").get(0).msg.trim());
+        } finally {
+            CommonLib.APPContext = RuntimeEnvironment.getApplication();
+            Log4jConfigure.configure();
+        }
     }
 
     private static File logFile() {
