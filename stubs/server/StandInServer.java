@@ -18,7 +18,7 @@
  * the first day; one point per day, yyyy-MM-dd), 2 month (param yyyy-MM; one point per week of
  * the month, "1".."5" = days 1-7, 8-14, ...), 1 year (param yyyy; one point per month, yyyy-MM).
  * ftbc replies use the same envelope and codes (login 2/3, register 2/3/4, retrieve password
- * 2/4, 3 unknown userId); pages answer resultData as a list, newest testDate first, and totalCount.
+ * 2/4, 3 unknown userId; upload 1 no testDate); pages answer resultData as a list, newest testDate first, and totalCount.
  */
 package server;
 
@@ -526,6 +526,7 @@ public class StandInServer {
 
     private String ftbcUpload(JsonObject d, List<JsonObject> records) {
         if (ftbcUser("userId", d) == null) return reply(3, "unknown user", null);
+        if (str(d, "testDate").isEmpty()) return reply(1, "no testDate", null);
         JsonObject r = d.deepCopy();
         r.addProperty("id", (long) nextId++);
         records.add(r);

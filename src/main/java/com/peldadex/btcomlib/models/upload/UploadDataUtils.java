@@ -57,7 +57,7 @@ public class UploadDataUtils extends BaseHandle {
             return;
         }
         // Takes at most one row per round, so a backlog of N rows needs at least N rounds to
-        // drain.
+        // drain; a row the server refuses is moved behind the others.
         BpmMesureResult bpmMesureResult = new Select().from(BpmMesureResult.class).where(BpmMesureResult_Table.userID.eq(userId)).querySingle();
         if (bpmMesureResult != null) {
             LogUtils.i(TAG, "---数据库检测到未上传的数据，准备上传");
@@ -92,7 +92,7 @@ public class UploadDataUtils extends BaseHandle {
             return;
         }
         // A new measurement bypasses this guard so it is never dropped. Cached data waits while
-        // another upload is in flight, so the same row is not sent twice.
+        // another cached upload is in flight, so the same row is not sent twice.
         if (!isNewData && isUploadingFlag) {
             LogUtils.i(TAG, "-- !isNewData && isUploadingFlag --为--true--暂时拒绝上传");
             return;
@@ -106,13 +106,17 @@ public class UploadDataUtils extends BaseHandle {
             }
             return;
         }
-        isUploadingFlag = true;
+        if (!isNewData) {
+            isUploadingFlag = true;
+        }
         NetUtils.getInstance().uploadBloodPressureDate(this, mesureResult.systolicPressure, mesureResult.diastolicPressure, mesureResult.pulse, mesureResult.testTime, new HttpResponse<BaseResponse>() {
             @Override
             public void result(boolean success, String errorCode, BaseResponse baseResponse, String errorMsg) {
-                // Cleared before any branch so that both failure paths and success let the next
-                // cached upload through.
-                isUploadingFlag = false;
+                // Only a cached upload clears it, before any branch, so that both failure paths and
+                // success let the next cached upload through.
+                if (!isNewData) {
+                    isUploadingFlag = false;
+                }
                 if (!success) {
                     if (isNewData) {
                         mesureResult.save();
@@ -132,6 +136,12 @@ public class UploadDataUtils extends BaseHandle {
                     }
                 } else {
                     if (isNewData) {
+                        mesureResult.save();
+                    } else {
+                        // A refused cached row goes to the back of the cache, so the rows after
+                        // it are sent in the next rounds.
+                        mesureResult.delete();
+                        mesureResult.id = 0;
                         mesureResult.save();
                     }
                     LogUtils.i(TAG, "-----上传失败2----" + mesureResult.toString());

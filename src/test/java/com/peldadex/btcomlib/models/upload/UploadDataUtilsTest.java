@@ -1,6 +1,7 @@
 package com.peldadex.btcomlib.models.upload;
 
 import android.app.Application;
+import android.os.Looper;
 
 import com.google.gson.JsonParser;
 import com.peldadex.btcomlib.CommonLib;
@@ -20,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.Serializable;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -29,6 +31,7 @@ import server.StandInServer;
 import static com.peldadex.btcomlib.models.https.NetUtilsFtbcTest.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -93,8 +96,18 @@ public class UploadDataUtilsTest {
         assertEquals(id, registerAnn());
         upload.startCheckDB();
         until(() -> cmds.size() == 2);
-        upload.exit();
         assertEquals("2,2", cmds.get(1));
         assertNull(cached(id));
+
+        BpmMesureResult refused = reading(id, 150);
+        refused.testTime = "";// the server refuses it each time
+        refused.save();
+        reading(id, 143).save();
+        upload.startCheckDB();
+        until(() -> cached(id).systolicPressure == 143);// the refused row waits behind the next one
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        until(() -> cmds.size() == 3);
+        upload.exit();
+        assertEquals(150, cached(id).systolicPressure);
     }
 }
