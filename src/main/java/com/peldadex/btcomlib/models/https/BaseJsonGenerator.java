@@ -99,6 +99,8 @@ public class BaseJsonGenerator {
                     sb.append(serializable);
                 } else if (serializable instanceof Long) {
                     sb.append(serializable);
+                } else if (serializable == null || serializable instanceof Boolean || serializable instanceof Double) {
+                    sb.append(serializable);
                 }
                 sb.append(",");
             }

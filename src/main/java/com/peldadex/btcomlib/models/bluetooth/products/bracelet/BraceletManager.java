@@ -27,6 +27,7 @@ import com.raizlabs.android.dbflow.sql.language.Select;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -113,7 +114,7 @@ public class BraceletManager extends BaseManager
             mBraceletBytesAnalysis.connectAddress(device.getAddress());
     }
 
-    private List<SendMessage> sysHistoryDate=new ArrayList<>();
+    private List<SendMessage> sysHistoryDate=new CopyOnWriteArrayList<>();
     private IShHHis mHistorySyncListener = new IShHHis()
     {
         @Override
