@@ -554,11 +554,14 @@ public class ChartView2 extends View {
         valueAnimator.setDuration((long) (dest/(maxXInit - minXInit)*1000f));
         valueAnimator.setInterpolator(new DecelerateInterpolator());//默认的是加减速的方法，这里更改为减速的方法
         valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+            private float last;
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
-                // This growing value is applied to xInit on every frame. The clamps stop xInit at
-                // minXInit or maxXInit.
-                float value = (float) animation.getAnimatedValue();
+                // Each frame applies only its own step of the growing value to xInit. The clamps
+                // stop xInit at minXInit or maxXInit.
+                float now = (float) animation.getAnimatedValue();
+                float value = now - last;
+                last = now;
                 // 判断是否左右移动到极限
                 if (velocity<0&&xInit>minXInit){
                     if(xInit-value<=minXInit){
@@ -623,10 +626,14 @@ public class ChartView2 extends View {
         int styleSize = dpToPx(8);
         float x = event.getX();
         float y = event.getY();
+        // After clear() there is no y scale and nothing is drawn, so there is nothing to hit.
+        if (yValue.size() == 0) {
+            return;
+        }
 
         for (int i = 0; i < xValue.size(); i++) {
             float pointX = xInit + interval * i;
-            float pointY = yOri - (yOri * 0.9f*value.get(xValue.get(i))  / (yValue.get(yValue.size()-1)));
+            float pointY = yOri - (yOri * 0.9f*(value.get(xValue.get(i)) - yOriStart)  / (yValue.get(yValue.size()-1) - yOriStart));
 
             if (x >= (pointX - styleSize) && x <= (pointX + styleSize) && y >= (pointY - styleSize)  && y <= (pointY + styleSize) ) {
                 if (selectIndex != i + 1){

@@ -546,9 +546,13 @@ public class ChartView3 extends View {
 
         animator.setInterpolator(new DecelerateInterpolator());
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+            private float last;
             @Override
             public void onAnimationUpdate(ValueAnimator valueAnimator) {
-                float dis = (float) valueAnimator.getAnimatedValue();
+                // Only this frame's step of the growing animated value moves xInit.
+                float now = (float) valueAnimator.getAnimatedValue();
+                float dis = now - last;
+                last = now;
 
                 // Negative velocity means the finger moved left, so content moves toward minXInit.
                 // Both directions are clamped to the limits.
@@ -618,6 +622,10 @@ public class ChartView3 extends View {
         float clickX, clickY;
         clickX = event.getX();
         clickY = event.getY();
+        // After clear() there is no y scale and nothing is drawn, so there is nothing to hit.
+        if (yValue.size() == 0) {
+            return;
+        }
 
         for (int i = 0; i < xValue.size(); i++) {// 判断并切换点击事件
 
@@ -625,7 +633,7 @@ public class ChartView3 extends View {
             float x, y;// 点的坐标
             x = xInit + interval * i;
 
-            y = yOri - yOri * 0.9f * (value.get(xValue.get(i)) ) / yValue.get(yValue.size() - 1);
+            y = yOri - yOri * 0.9f * ((value.get(xValue.get(i)) - yOriStart) / (yValue.get(yValue.size() - 1) - yOriStart));
             if (clickX >= x - range && clickX <= x + range && clickY >= y - range && clickY <= y + range) {
                 // selectIndex is 1-based. Only a change triggers a redraw, and the loop stops at
                 // the first hit.

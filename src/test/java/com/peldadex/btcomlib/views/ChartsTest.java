@@ -9,8 +9,12 @@ import android.app.Application;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.FrameLayout;
 
 import com.peldadex.btcomlib.R;
 import com.peldadex.btcomlib.models.bluetooth.bean.SleepQuality;
@@ -25,8 +29,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowCanvas;
 import org.robolectric.shadows.ShadowPath;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -107,6 +113,67 @@ public class ChartsTest {
         assertTrue(c.getDrawnCircle(2).centerY < c.getDrawnCircle(0).centerY);
         assertEquals("36.5", c.getDrawnTextEvent(c.getTextHistoryCount() - 2).text);
         assertEquals("38.0", c.getDrawnTextEvent(c.getTextHistoryCount() - 1).text);
+    }
+
+    /** a finger down at x0 moving to x1 in 10 px steps of 10 ms, then up; touches need a parent */
+    private void swipe(View chart, float x0, float y0, float x1, float y1) {
+        if (chart.getParent() == null) new FrameLayout(activity).addView(chart);
+        long t = SystemClock.uptimeMillis();
+        int steps = (int) Math.abs(x1 - x0) / 10;
+        chart.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x0, y0, 0));
+        for (int i = 1; i <= steps; i++) {
+            chart.onTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, x0 + (x1 - x0) * i / steps, y0, 0));
+        }
+        chart.onTouchEvent(MotionEvent.obtain(t, t + 10 * steps, MotionEvent.ACTION_UP, x1, y1, 0));
+    }
+
+    private static Map<String, Float> readings(List<String> keys, float... v) {
+        Map<String, Float> m = new HashMap<>();
+        for (int i = 0; i < v.length; i++) m.put(keys.get(i), v[i]);
+        return m;
+    }
+
+    @Test
+    public void chartsSelectTheTappedPointAndIgnoreTapsWithoutAScale() {
+        List<String> keys = new ArrayList<>(Arrays.asList("a", "b", "c"));
+        ChartView2 c2 = new ChartView2(activity);
+        c2.setValue(readings(keys, 30, 40, 35), new ArrayList<>(keys), new ArrayList<>(Arrays.asList(25f, 45f)));
+        ChartView3 c3 = new ChartView3(activity);
+        c3.setxPointColor(Arrays.asList(Color.RED, Color.GREEN, Color.BLUE));
+        c3.setValue(readings(keys, 30, 40, 35), new ArrayList<>(keys), new ArrayList<>(Arrays.asList(25f, 45f)));
+        for (View chart : new View[]{c2, c3}) {
+            ShadowCanvas.CirclePaintHistoryEvent third = draw(chart, 1000, 400).getDrawnCircle(4);
+            swipe(chart, third.centerX, third.centerY, third.centerX, third.centerY);
+        }
+        assertEquals(3, c2.getSelectIndex());
+        assertEquals(3, c3.getSelectIndex());
+
+        c2.clear();
+        c2.addXValue("08:00:00", 36.5f);
+        swipe(c2, 300, 100, 300, 100);
+        c3.clear();
+        c3.addXValue("08:00:00", 36.5f);
+        swipe(c3, 300, 100, 300, 100);
+    }
+
+    @Test
+    public void flungChartsGlideByTheFlingsDistance() {
+        AttributeSet scroll = Robolectric.buildAttributeSet().addAttribute(R.attr.isScroll, "true").build();
+        List<String> keys = new ArrayList<>();
+        for (int i = 0; i < 20; i++) keys.add("t" + i);
+        Map<String, Float> v = readings(keys, new float[20]);
+        ChartView2 c2 = new ChartView2(activity, scroll);
+        c2.setValue(v, keys, Arrays.asList(-10f, 10f));
+        ChartView3 c3 = new ChartView3(activity, scroll);
+        c3.setxPointColor(Collections.nCopies(20, Color.RED));
+        c3.setValue(v, keys, Arrays.asList(-10f, 10f));
+        for (View chart : new View[]{c2, c3}) {
+            draw(chart, 1000, 400);
+            // dragged 60 px left at 1000 px/s: the fling glides a tenth of the 5100 px range
+            swipe(chart, 600, 10, 540, 10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            assertEquals(300 - 60 - 510, draw(chart, 1000, 400).getDrawnCircle(0).centerX, 5);
+        }
     }
 
     @Test
