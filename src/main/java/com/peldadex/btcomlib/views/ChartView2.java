@@ -713,6 +713,8 @@ public class ChartView2 extends View {
         this.value = value;
         this.xValue = xValue;
         this.yValue = yValue;
+        // Real data: the first addXValue appends to it instead of clearing placeholders.
+        isFirstData = false;
 
         //  配置数轴 x 轴 y 宽度等
         initBase();

@@ -110,14 +110,18 @@ public class ChartView3 extends View {
      */
     private void nullData() {
 
-        value.clear();
+        // Fresh collections, so the caller's lists and map given to setValue are left as they are.
+        value = new HashMap<>();
+        xValue = new ArrayList<>();
+        displayXValue = new ArrayList<>();
+        isFirstData = true;
         for (int i = 0; i < 10; i++) {
             xValue.add("");
             displayXValue.add("");
             value.put("", 50f);
         }
 
-        yValue.clear();
+        yValue = new ArrayList<>();
         for (int i = 0; i < 2; i++) {
             // Gives the y scale 0 and 35; only the last entry is used, as the top of the scale.
             yValue.add(i * 35f);
@@ -727,6 +731,7 @@ public class ChartView3 extends View {
         this.value = value;
         this.xValue = xValue;
         this.yValue = yValue;
+        isFirstData = false;
 
         if (value == null || value.size() == 0 || xValue == null || xValue.size() == 0) {
             nullData();

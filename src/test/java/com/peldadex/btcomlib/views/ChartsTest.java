@@ -177,6 +177,28 @@ public class ChartsTest {
     }
 
     @Test
+    public void chartsKeepTheCallersDataAndAddToIt() {
+        List<String> keys = new ArrayList<>(Arrays.asList("a", "b"));
+        List<Float> scale = new ArrayList<>(Arrays.asList(25f, 45f));
+        ChartView2 c2 = new ChartView2(activity);
+        c2.setValue(readings(keys, 30, 40), new ArrayList<>(keys), scale);
+        c2.addXValue("c", 35f);
+        assertEquals(Arrays.asList("a", "b", "c"), c2.getxValue());
+        ChartView3 c3 = new ChartView3(activity);
+        c3.setValue(readings(keys, 30, 40), new ArrayList<>(keys), scale);
+        c3.addXValue("c", 35f);
+        assertEquals(Arrays.asList("a", "b", "c"), c3.getxValue());
+
+        // no readings: the chart shows its own ten placeholders and leaves the caller's lists alone
+        c3.setValue(new HashMap<String, Float>(), keys, scale);
+        assertEquals(Arrays.asList("a", "b"), keys);
+        assertEquals(Arrays.asList(25f, 45f), scale);
+        assertEquals(10, c3.getxValue().size());
+        c3.setValue(null, keys, scale);
+        assertEquals(10, c3.getxValue().size());
+    }
+
+    @Test
     public void xlOneDayChartViewDrawsTheDaysHeartRates() {
         XLOneDayChartView chart = new XLOneDayChartView(activity, null);
         chart.setYValue(40, 200);
