@@ -100,6 +100,8 @@ public class LevelColorView extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
+        // Without any colour attribute there is nothing to draw.
+        if (colors.size() == 0) return;
         // The bars fill the top 15/42 of the height. For example, a height of 84 gives bars 30 px
         // tall.
         int r = (int) (mHeight * 15.0 / 42);

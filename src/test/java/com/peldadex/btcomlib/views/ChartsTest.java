@@ -258,6 +258,7 @@ public class ChartsTest {
         ShadowPath.Point tip = shadowOf(c.getDrawnPath(0)).getPoints().get(0);
         assertNear(new float[]{125, 46}, tip.getX(), tip.getY());
         assertEquals(Color.parseColor(colors[2]), c.getDrawnPathPaint(0).getColor());
+        assertEquals(0, draw(new LevelColorView(activity), 300, 84).getRectPaintHistoryCount()); // no colours given
 
         LevelColorView2 v7 = new LevelColorView2(activity, seven.build());
         v7.setLevel(5);
