@@ -21,6 +21,7 @@ public class LoadingDialog extends Dialog {
     private Context mContext;
     private ProgressBar mPb;
     private TextView mTip;
+    private String tip;
     /**
      * When true, back key events never reach Dialog's own handling, so back does not close the
      * dialog.
@@ -49,11 +50,12 @@ public class LoadingDialog extends Dialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // onCreate runs on first show, so mTip is null until then and setTip before showing
-        // throws.
+        // onCreate runs on first show, so mTip is null until then; a tip set before showing is
+        // kept and applied here.
         final View view = View.inflate(mContext, R.layout.loadingdialog_ly, null);
         mPb = (ProgressBar) view.findViewById(R.id.laoding_pb);
         mTip = (TextView) view.findViewById(R.id.laoding_tv);
+        mTip.setText(tip);
         view.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @SuppressWarnings("deprecation")
             @Override
@@ -79,6 +81,7 @@ public class LoadingDialog extends Dialog {
     }
 
     public void setTip(String s) {
-        mTip.setText(s);
+        tip = s;
+        if (mTip != null) mTip.setText(s);
     }
 }

@@ -52,6 +52,14 @@ public class DialogsTest {
     }
 
     @Test
+    public void loadingDialogShowsATipSetBeforeItIsShown() {
+        LoadingDialog dialog = new LoadingDialog(activity);
+        dialog.setTip("加载中");
+        dialog.show();
+        assertEquals("加载中", ((TextView) dialog.findViewById(R.id.laoding_tv)).getText().toString());
+    }
+
+    @Test
     public void wheelViewDialogShowsItsChoicesAndHandsBackThePickedOne() {
         WheelViewDialog dialog = new WheelViewDialog(activity);
         dialog.setOffeset(1);
