@@ -124,8 +124,9 @@ public class TemperatureSelectDialog {
      */
     public void show(float selectF) {
         this.selectF = selectF;
-        // This truncates toward zero, so 36.5 gives 36, which is index 3 in the °C list.
-        int left = (int) selectF;
+        // Rounded to one decimal first, then truncated toward zero, so 36.5 gives 36, which is
+        // index 3 in the °C list, and 36.96 gives 37.0.
+        int left = (int) NumUtils.numBaoLiuWei1(selectF);
         // The tenths digit doubles as the index into the 0–9 list.
         int myRight = NumUtils.numBaoLiuWei0((NumUtils.numBaoLiuWei1(selectF) - left) * 10);
         myleft = left + "";

@@ -110,8 +110,9 @@ public class WeightSelectDialog {
      */
     public void show(float selectF) {
         this.selectF = selectF;
-        // This truncates toward zero. For 65.3 the whole part is 65.
-        int left = (int) selectF;
+        // Rounded to one decimal first, then truncated toward zero. For 65.3 the whole part is 65,
+        // for 65.97 it is 66.
+        int left = (int) NumUtils.numBaoLiuWei1(selectF);
         int myRight = NumUtils.numBaoLiuWei0((NumUtils.numBaoLiuWei1(selectF) - left) * 10);
         myleft = left + "";
         myright = myRight + "";

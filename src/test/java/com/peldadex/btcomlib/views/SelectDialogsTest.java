@@ -83,6 +83,9 @@ public class SelectDialogsTest {
         assertEquals(Arrays.asList("6", "7", "8", "9"), shown(tenth));
         w.show(0f); // no stored weight: the lowest entry
         assertEquals(Arrays.asList("2", "3", "4", "5"), shown(whole));
+        w.show(65.97f); // rounds to 66.0
+        assertEquals(Arrays.asList("63", "64", "65", "66", "67", "68", "69"), shown(whole));
+        assertEquals(Arrays.asList("0", "1", "2", "3"), shown(tenth));
     }
 
     @Test
@@ -99,6 +102,9 @@ public class SelectDialogsTest {
         drag(d.findViewById(R.id.year_pv), -10);
         assertEquals(Arrays.asList("40", "41", "42", "43"), shown(d.findViewById(R.id.year_pv)));
         d.findViewById(R.id.tv_select).performClick();
+        c.show(36.96f); // rounds to 37.0
+        assertEquals(Arrays.asList("34", "35", "36", "37", "38", "39", "40"), shown(d.findViewById(R.id.year_pv)));
+        assertEquals(Arrays.asList("0", "1", "2", "3"), shown(d.findViewById(R.id.month_pv)));
 
         TemperatureSelectDialog f = new TemperatureSelectDialog(activity, false);
         f.setValueChange(new TemperatureSelectDialog.ValueChange() {
