@@ -123,7 +123,7 @@ public class CombinView1 extends LinearLayout {
             } else if (type == 2) {
                 title1_ed.setInputType(InputType.TYPE_CLASS_NUMBER); // 数字
             } else if (type == 3) {
-                title1_ed.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS); // 邮箱
+                title1_ed.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS); // 邮箱
             }
         }
     }

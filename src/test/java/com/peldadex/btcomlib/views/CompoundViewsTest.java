@@ -44,6 +44,8 @@ public class CompoundViewsTest {
         assertEquals("13800000000", cb1.getTitle1());
         assertEquals("手机号", ed.getHint().toString());
         assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD, ed.getInputType());
+        cb1.setTittle1InputType(3);
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS, ed.getInputType());
 
         AttributeSet a7 = Robolectric.buildAttributeSet().addAttribute(R.attr.title1, "收缩压")
                 .addAttribute(R.attr.title2, "120").addAttribute(R.attr.title3, "mmHg")
