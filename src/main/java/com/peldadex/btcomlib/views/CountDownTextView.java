@@ -70,6 +70,8 @@ public class CountDownTextView extends TextView {
         timerTask = new TimerTask() {
             @Override
             public void run() {
+                // Read once: exitActivity may clear the field on the UI thread meanwhile.
+                MyHandle myHandle = CountDownTextView.this.myHandle;
                 if (myHandle != null) {
                     // 检查上次验证码是否还在有效期内
                     long lastSend = SpUtil.readLong(LAST_SEND_CODE_TIME);
