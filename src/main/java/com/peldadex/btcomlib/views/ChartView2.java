@@ -42,7 +42,7 @@ public class ChartView2 extends View {
     private int xylinecolor  = 0xffe2e2e2;
     private int xylinewidth = dpToPx(1);
     private int xytextcolor = 0xff7e7e7e;
-    private int xytextsize = spToPx(12);
+    private int xytextsize = spToPx(10);
     private int linecolor = 0xff02bbb7;
     private int linecolor2 = 0xff02bbb7;
 
@@ -129,7 +129,7 @@ public class ChartView2 extends View {
 
         xyTextPaint = new Paint( );
         xyTextPaint.setAntiAlias(true);
-        xyTextPaint.setTextSize(spToPx(10)); //sp 单位 ，直接使用px无法缩放
+        xyTextPaint.setTextSize(xytextsize); //sp 单位 ，直接使用px无法缩放
         xyTextPaint.setColor(xytextcolor);
 
         linePaint = new Paint();
@@ -648,7 +648,7 @@ public class ChartView2 extends View {
             float txtX = xInit + interval *i;
             float txtY = yOri + xylinewidth + dpToPx(2);
 
-            if (x >= (txtX - rect.width()/2 - styleSize) && x <= (txtX + rect.width() + styleSize/2) && y >= (txtY - styleSize)  && y <= (txtY + rect.height() + styleSize)) {
+            if (x >= (txtX - rect.width()/2 - styleSize) && x <= (txtX + rect.width()/2 + styleSize) && y >= (txtY - styleSize)  && y <= (txtY + rect.height() + styleSize)) {
                 if (  selectIndex != i + 1){
                     selectIndex = i + 1;
                     LogUtils.i(TAG,"---------clickAction--B");

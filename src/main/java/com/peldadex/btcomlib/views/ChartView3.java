@@ -43,7 +43,7 @@ public class ChartView3 extends View {
 
     private Paint xyTextPaint;// 文本的画笔
     private int xytextcolor = 0xff7e7e7e;// 字体的颜色
-    private int xytextsize = spToPx(12);// 字体大小
+    private int xytextsize = spToPx(10);// 字体大小
 
     private Paint linePaint;// 折线画笔
     private Paint linePaint2;
@@ -141,7 +141,7 @@ public class ChartView3 extends View {
 
         xyTextPaint = new Paint();
         xyTextPaint.setAntiAlias(true);
-        xyTextPaint.setTextSize(spToPx(10));
+        xyTextPaint.setTextSize(xytextsize);
         xyTextPaint.setColor(xytextcolor);
 
         linePaint = new Paint();
@@ -657,7 +657,7 @@ public class ChartView3 extends View {
             y = yOri + xylinewidth + dpToPx(2);
 
             if (clickX >= x - textBound.width() / 2 - range
-                    && clickX <= x + textBound.width() + range / 2
+                    && clickX <= x + textBound.width() / 2 + range
                     && clickY >= y - range
                     && clickY <= y + textBound.height() + range) {
                 if (selectIndex != i + 1) {

@@ -97,10 +97,12 @@ public class WaveHelper {
         float start1 = (float) (millis * 1.0 / 5000);
         // After TOTAL_TIME the level has reached progress, so the fraction is capped at 1.
         if (start1 > 1.0f) start1 = 1.0f;
+        // the level follows the animation's decelerate curve, not the elapsed time
+        start1 = waterLevelAnim.getInterpolator().getInterpolation(start1);
         LogUtils.i(TAG, "--------start1=" + start1);
-        // Estimates the current water level by linear interpolation on the elapsed fraction. For
-        // example, oldProgress 0.2, progress 0.6 and 2500 ms elapsed give start1 0.5 and start2
-        // 0.4, so the new animation continues from there.
+        // Estimates the current water level from the interpolated fraction. For example,
+        // oldProgress 0.2, progress 0.6 and 2500 ms elapsed give start1 0.75 and start2 0.5, so
+        // the new animation continues from there.
         float start2 = (progress - oldProgress) * start1 + oldProgress;
         LogUtils.i(TAG, "---------------------start2=" + start2);
         initAnimation(start2, targetValue);
