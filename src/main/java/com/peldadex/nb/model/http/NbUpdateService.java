@@ -31,7 +31,7 @@ public class NbUpdateService extends Service {
         if (isDownLoading) {
             return super.onStartCommand(intent, flags, startId);
         }
-        if (!intent.hasExtra(DownloadSer))
+        if (intent == null || !intent.hasExtra(DownloadSer))
             return super.onStartCommand(intent, flags, startId);
         UpdateVersionBean updateVersionBean = (UpdateVersionBean) intent.getSerializableExtra(DownloadSer);
         if (updateVersionBean == null) {

@@ -92,5 +92,7 @@ public class AboutActivityTest extends OnStandIn {
         assertNull(shadowOf(app).getNextStartedActivity());
         assertFalse(new File(Environment.getExternalStorageDirectory(), "nbApks/nb_gone.apk").exists());
         assertFalse(NbUpdateService.isDownLoading);
+        // the system restarts the sticky service with no intent after its process was killed
+        Robolectric.buildService(NbUpdateService.class).create().get().onStartCommand(null, 0, 2);
     }
 }
