@@ -244,9 +244,9 @@ public class AddDeviceActivity extends NBBaseActivity implements View.OnClickLis
     // 取二维码内容中"?sn="之后的部分
     private static String getSn(String qc) {
         // Keeps only the text after "?sn=". If the marker is absent, indexOf gives -1, so the
-        // result is everything from index 3 on: "ABCDEFG" gives "DEFG". A null input would throw,
-        // so callers check for empty text first.
-        return qc.substring(qc.indexOf("?sn=") + 4, qc.length());
+        // result is everything from index 3 on: "ABCDEFG" gives "DEFG", and a shorter code gives
+        // "". A null input would throw, so callers check for empty text first.
+        return qc.substring(Math.min(qc.indexOf("?sn=") + 4, qc.length()), qc.length());
     }
 
     @Override

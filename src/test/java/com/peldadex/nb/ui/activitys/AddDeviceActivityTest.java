@@ -131,6 +131,7 @@ public class AddDeviceActivityTest extends OnStandIn {
         String[][] cases = {
                 {"http://qr.example/d?sn=" + SCALE_SN, "此二维码不符合产品"},       // a scale code on the meter's card
                 {"http://qr.example/d?sn=", "此二维码不符合产品"},                  // no serial
+                {"ab", "此二维码不符合产品"},                                       // no marker, short
                 {"http://qr.example/d?sn=CN01999999", "设备SN号码未绑定设备IEMI号码"}, // server: 1, no IMEI
         };
         for (String[] c : cases) {
