@@ -83,11 +83,10 @@ public class AddDeviceActivity extends NBBaseActivity implements View.OnClickLis
             @Override
             public void result(boolean req, String error, BandDeviceListResponse2 response,String strBody) {
                 LogUtils.i(TAG, "----getUserBandList--" + strBody);
-                // The local table is cleared on every reply, including failed ones, before the
-                // server list is written back.
-                DbUtils.deleteTable(BondDevices.class);
                 if (req && response != null) {
                     if (response.getResultCode() == 0) {
+                        // Only a successful reply replaces the local table with the server list.
+                        DbUtils.deleteTable(BondDevices.class);
                         if (response.getResultData() != null) {
                             for (int i = 0; i < response.getResultData().size(); i++) {
                                 BandDeviceListResponse2.ResultDataBean bean = response.getResultData().get(i);

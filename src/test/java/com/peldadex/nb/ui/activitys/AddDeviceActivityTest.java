@@ -9,6 +9,7 @@ import android.widget.ImageView;
 
 import com.peldadex.btcomlib.models.bluetooth.bean.ProductStyle;
 import com.peldadex.btcomlib.models.bluetooth.products.nb.BondDevices;
+import com.peldadex.btcomlib.utils.UserSpUtil;
 import com.peldadex.btcomlib.utils.log.LogUtils;
 import com.peldadex.nb.R;
 import com.peldadex.nb.StandInSession;
@@ -29,6 +30,7 @@ import java.time.Duration;
 import zxing.android.CaptureActivity2;
 
 import static com.peldadex.btcomlib.models.https.NetUtilsFtbcTest.until;
+import static com.peldadex.nb.model.dao.DbUtilsTest.bond;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -144,6 +146,14 @@ public class AddDeviceActivityTest extends OnStandIn {
         toast("你已经绑定过一台设备,请先解除绑定！");
         assertNull(shadowOf(screen).getNextStartedActivityForResult());
         assertTrue(NbUtitls.queryBondedDevices().isEmpty());
+    }
+
+    @Test
+    public void aRefusedListReadKeepsTheStoredDevices() throws Exception {
+        bond(5, NbUtitls.getLoginUserId(), 0, BPM_IMEI);
+        UserSpUtil.writeString("User_authkey", "expired");
+        open();
+        assertEquals(BPM_IMEI, NbUtitls.getBondBpmDevice().device_id);
     }
 
     @Test
