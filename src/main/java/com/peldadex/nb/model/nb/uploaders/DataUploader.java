@@ -15,6 +15,7 @@ import com.peldadex.nb.model.jg.jgbean.JGBpmR;
 import com.peldadex.nb.model.jg.jgbean.JGScaleR;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -25,7 +26,7 @@ public class DataUploader extends BaseHandle {
     private static final String TAG = "DataUploader";
     private UploadThread upLoadThread;
     String lastTiem = "";
-    private List<WillLoadDataBean> uploadList = new ArrayList<WillLoadDataBean>();
+    private List<WillLoadDataBean> uploadList = Collections.synchronizedList(new ArrayList<WillLoadDataBean>());
 
     public DataUploader() {
         super();
