@@ -664,13 +664,15 @@ public class MainActivity extends NBBaseActivity implements View.OnClickListener
         //切换 隐藏了的需要显示 显示的需要隐藏
         FragmentManager supportFragmentManager = getSupportFragmentManager();
         FragmentTransaction mFragmentTransaction = supportFragmentManager.beginTransaction();
+        // After a recreate the fields are null while the manager holds the restored fragments.
+        if (mBPM_Fragment == null) mBPM_Fragment = (BPM_Fragment) supportFragmentManager.findFragmentByTag(fragment_ict_tag);
+        if (mScale_Fragment == null) mScale_Fragment = (Scale_Fragment) supportFragmentManager.findFragmentByTag(fragment_scale_tag);
         hideAllFragment(mFragmentTransaction, mBPM_Fragment, mScale_Fragment);
         if (productStyle == ProductStyle.BPM) {
             if (mBPM_Fragment == null) {
                 mBPM_Fragment = new BPM_Fragment();
             }
-            // The tag lookup also catches a fragment that the manager already holds when the field
-            // is a new, unadded instance.
+            // The tag lookup also catches a fragment that the manager already holds.
             if (mBPM_Fragment.isAdded() || supportFragmentManager.findFragmentByTag(fragment_ict_tag) != null) {
                 mFragmentTransaction.show(mBPM_Fragment);
             } else {

@@ -229,6 +229,17 @@ public class MainActivityTest extends OnStandIn {
         assertEquals(0, readings(u, "19/05/12", "1").size());
     }
 
+    /** Recreated, e.g. on rotation, the home screen shows readings in the fragment the manager restored. */
+    @Test
+    public void aRecreatedHomeShowsReadingsInItsRestoredFragment() throws Exception {
+        JsonObject u = account("13800138007", true);
+        bind(u, "N01G", BPM_IMEI, 0);
+        home("13800138007");
+        MainActivity main = (MainActivity) screens.get(0).recreate().get();
+        push("{\"deviceType\":0,\"deviceInfo\":{\"imei\":\"" + BPM_IMEI + "\",\"sys\":132,\"dia\":84,\"pul\":70,\"user\":\"1\",\"time\":\"2024-06-01 09:00:00\"}}");
+        assertEquals("132", value(main, R.id.cb5_shsy));
+    }
+
     /** A self-measured scale reading shows with its body composition and is uploaded; an appointment one asks first, and cancel drops it. */
     @Test
     public void aPushedScaleReadingIsShownAndUploadedOrAskedFor() throws Exception {
