@@ -158,18 +158,20 @@ public class AddInfoActivity extends NBBaseActivity {
             }
         });
         weightSelectDialog.show(weightValue2);
-        // weightValue2 follows the scale as it moves, but the row text changes only on ok.
+        // The scale's value is taken into weightValue2 and the row only on ok.
+        final float[] picked = {weightValue2};
         weightSelectDialog.setValueChange(new WeightSelectDialog.ValueChange() {
             @Override
             public void change(float value) {
                 LogUtils.i(TAG, "--weightSelectDialog--setValueChange--value = " + value);
-                weightValue2 = value;
+                picked[0] = value;
             }
         });
         weightSelectDialog.setBackgroundColor(getResources().getColor(R.color.themeColor));
         weightSelectDialog.setListener(new TextTipDialog.ICancelOkBtListener() {
             @Override
             public void ok(Dialog dDialog) {
+                weightValue2 = picked[0];
                 if (wei_cb6 != null) {
                     wei_cb6.setTitle2(weightValue2 + " Kg");
 
@@ -253,12 +255,14 @@ public class AddInfoActivity extends NBBaseActivity {
         wheelViewDialog.setOffeset(1);
         wheelViewDialog.setItems(list);
 
+        // The wheel's value is taken into height and the row only on ok.
+        final int[] picked = {height};
         wheelViewDialog.setOnWheelViewListener(new WheelView.OnWheelViewListener() {
             @Override
             public void onSelected(int selectedIndex, String item) {
                 Log.i(TAG, "selectedIndex: " + selectedIndex + ", item: " + item);
                 // Strips the " CM" suffix added above so the text parses as an int.
-                height = NumUtils.string2Int(item.replace(" CM",""));
+                picked[0] = NumUtils.string2Int(item.replace(" CM",""));
             }
         });
         wheelViewDialog.setListener(new TextTipDialog.ICancelOkBtListener() {
@@ -272,6 +276,7 @@ public class AddInfoActivity extends NBBaseActivity {
                 // cancel() also dismisses the dialog, which fires the dismiss listener and resets
                 // the arrow icon.
                 dDialog.cancel();
+                height = picked[0];
                 if (hei_cb6 != null) {
                     hei_cb6.setTitle2(height + " CM");
                 }

@@ -23,9 +23,15 @@ public class AddInfoActivityTest extends OnStandIn {
         screen.findViewById(R.id.height_cb6).performClick();
         wheel(75);
         ok();
+        screen.findViewById(R.id.height_cb6).performClick();
+        wheel(90);
+        cancel();
         screen.findViewById(R.id.weight_cb6).performClick();
         drag(R.id.year_pv, -2);
         ok();
+        screen.findViewById(R.id.weight_cb6).performClick();
+        drag(R.id.year_pv, -3);
+        cancel();
         click(screen, "完成");
         until(screen::isFinishing);
 

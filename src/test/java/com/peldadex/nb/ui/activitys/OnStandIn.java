@@ -157,6 +157,12 @@ public abstract class OnStandIn {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Presses the open dialog's cancel button. */
+    static void cancel() {
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancle).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** The profile as stored: birthday, sex, role, height, weight. */
     static String profile() {
         return UserSpUtil.readString("User_birthday") + " " + UserSpUtil.readInt("User_sex") + " "
