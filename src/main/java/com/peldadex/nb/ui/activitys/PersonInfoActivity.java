@@ -176,13 +176,13 @@ public class PersonInfoActivity extends NBBaseActivity implements View.OnClickLi
             }
         });
         weightSelectDialog.show(v);
-        // The field follows every wheel change, not just OK. Cancel keeps the old label, but
-        // complete() sends the field.
+        // The wheel's value is taken into the field and the label only on OK.
+        final float[] picked = {weight};
         weightSelectDialog.setValueChange(new WeightSelectDialog.ValueChange() {
             @Override
             public void change(float value) {
                 LogUtils.i(TAG, "--weightSelectDialog--setValueChange--value = " + value);
-                weight = value;
+                picked[0] = value;
             }
         });
         weightSelectDialog.setBackgroundColor(getResources().getColor(R.color.themeColor));
@@ -194,6 +194,7 @@ public class PersonInfoActivity extends NBBaseActivity implements View.OnClickLi
 
             @Override
             public void ok(Dialog dialog) {
+                weight = picked[0];
                 if (weight2_p_tv != null) {
                     weight2_p_tv.setText(weight + " Kg");
                 }
@@ -214,16 +215,17 @@ public class PersonInfoActivity extends NBBaseActivity implements View.OnClickLi
         list.add("运动员");
         wheelViewDialog.setOffeset(1);
         wheelViewDialog.setItems(list);
+        final int[] picked = {profession};
         wheelViewDialog.setOnWheelViewListener(new WheelView.OnWheelViewListener() {
             @Override
             public void onSelected(int selectedIndex, String item) {
                 Log.i(TAG, "selectedIndex: " + selectedIndex + ", item: " + item);
                 // Index 1 is "普通工作者" (0) and index 2 is "运动员" (1). Any other index leaves
-                // profession unchanged.
+                // the pick unchanged. OK takes it into profession.
                 if (selectedIndex == 1) {
-                    profession = 0;
+                    picked[0] = 0;
                 } else if (selectedIndex == 2) {
-                    profession = 1;
+                    picked[0] = 1;
                 }
             }
         });
@@ -236,6 +238,7 @@ public class PersonInfoActivity extends NBBaseActivity implements View.OnClickLi
             @Override
             public void ok(Dialog dialog) {
                 dialog.cancel();
+                profession = picked[0];
                 if (zhiye_p_tv != null) {
                     zhiye_p_tv.setText(profession == 0 ? "普通工作者" : "运动员");
                 }
@@ -271,7 +274,7 @@ public class PersonInfoActivity extends NBBaseActivity implements View.OnClickLi
             public void handle(String publicTime) {
                 LogUtils.i(TAG, publicTime);
                 // Keeps the first 10 characters, "yyyy-MM-dd". For example, "1990-05-12 00:00"
-                // gives "1990-05-12". Like the other dialogs, this updates the field before OK.
+                // gives "1990-05-12". The picker calls this only on OK, just before ok().
                 birthday = publicTime.substring(0, 10);
             }
         }, "1945-01-01 00:00", format1);
@@ -316,12 +319,14 @@ public class PersonInfoActivity extends NBBaseActivity implements View.OnClickLi
         }
         wheelViewDialog.setOffeset(1);
         wheelViewDialog.setItems(list);
+        final int[] picked = {height};
         wheelViewDialog.setOnWheelViewListener(new WheelView.OnWheelViewListener() {
             @Override
             public void onSelected(int selectedIndex, String item) {
                 Log.i(TAG, "selectedIndex: " + selectedIndex + ", item: " + item);
-                // Parses the item text, not the index, so the value matches the label shown.
-                height = NumUtils.string2Int(item.replace(" CM", ""));
+                // Parses the item text, not the index, so the value matches the label shown. OK
+                // takes it into height.
+                picked[0] = NumUtils.string2Int(item.replace(" CM", ""));
             }
         });
         wheelViewDialog.setListener(new TextTipDialog.ICancelOkBtListener() {
@@ -333,6 +338,7 @@ public class PersonInfoActivity extends NBBaseActivity implements View.OnClickLi
             @Override
             public void ok(Dialog dialog) {
                 dialog.cancel();
+                height = picked[0];
                 if (height2_p_tv != null) {
                     height2_p_tv.setText(height + " CM");
                 }
@@ -363,12 +369,14 @@ public class PersonInfoActivity extends NBBaseActivity implements View.OnClickLi
         list.add("女");
         wheelViewDialog.setOffeset(1);
         wheelViewDialog.setItems(list);
+        final int[] picked = {sex};
         wheelViewDialog.setOnWheelViewListener(new WheelView.OnWheelViewListener() {
             @Override
             public void onSelected(int selectedIndex, String item) {
                 Log.i(TAG, "selectedIndex: " + selectedIndex + ", item: " + item);
                 // The offset makes indexes 1-based: index 1 "男" gives 0, index 2 "女" gives 1.
-                sex = selectedIndex - 1;
+                // OK takes it into sex.
+                picked[0] = selectedIndex - 1;
             }
         });
         wheelViewDialog.setListener(new TextTipDialog.ICancelOkBtListener() {
@@ -380,6 +388,7 @@ public class PersonInfoActivity extends NBBaseActivity implements View.OnClickLi
             @Override
             public void ok(Dialog dialog) {
                 dialog.cancel();
+                sex = picked[0];
                 if (sex2_p_tv != null) {
                     sex2_p_tv.setText(sex == 0 ? "男" : "女");
                 }

@@ -39,6 +39,15 @@ public class PersonInfoActivityTest extends OnStandIn {
         screen.findViewById(R.id.weight2_p_tv).performClick();
         drag(R.id.month_pv, -5);
         ok();
+        // picks that are cancelled change nothing
+        for (int id : new int[]{R.id.sex2_p_tv, R.id.zhiye_p_tv, R.id.height2_p_tv}) {
+            screen.findViewById(id).performClick();
+            wheel(0);
+            cancel();
+        }
+        screen.findViewById(R.id.weight2_p_tv).performClick();
+        drag(R.id.month_pv, 3);
+        cancel();
         assertEquals("女 运动员 1989-06-15 182 CM 60.5 Kg", texts(screen));
         screen.findViewById(R.id.m_righttitle_tv).performClick();
         until(screen::isFinishing);
