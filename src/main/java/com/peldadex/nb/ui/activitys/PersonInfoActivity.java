@@ -91,11 +91,11 @@ public class PersonInfoActivity extends NBBaseActivity implements View.OnClickLi
         bir2_p_tv.setText(birthday);
 
         int User_height = UserSpUtil.readInt("User_height");
-        // A stored height of 0 or less leaves the field at 100.
+        // A stored height of 0 or less leaves the field at 100, and the label shows the field.
         if (User_height > 0) {
             height = User_height;
         }
-        height2_p_tv.setText(User_height + " CM");
+        height2_p_tv.setText(height + " CM");
 
         weight = UserSpUtil.readFloat("User_weight");
         weight2_p_tv.setText(weight + " Kg");

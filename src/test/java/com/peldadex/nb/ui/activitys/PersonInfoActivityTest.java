@@ -57,6 +57,12 @@ public class PersonInfoActivityTest extends OnStandIn {
         assertEquals("1989-06-15 1 1 182 60.5", serverProfile("13800138000", "123456"));
     }
 
+    @Test
+    public void withNoStoredHeightTheLabelShowsTheHeightThatIsSent() {
+        PersonInfoActivity screen = Robolectric.setupActivity(PersonInfoActivity.class);
+        assertEquals("100 CM", text(screen, R.id.height2_p_tv));
+    }
+
     private static String texts(PersonInfoActivity a) {
         String s = "";
         for (int id : new int[]{R.id.sex2_p_tv, R.id.zhiye_p_tv, R.id.bir2_p_tv, R.id.height2_p_tv, R.id.weight2_p_tv}) {
