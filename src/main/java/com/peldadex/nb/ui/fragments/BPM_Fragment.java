@@ -356,18 +356,19 @@ public class BPM_Fragment extends BaseFragment implements View.OnClickListener
         if (sy > 90 && sy < 120 && zy > 60 && zy < 80)
             return lixiangxueya;
         // Readings below 120/80 were caught above, so this check sees only values such as 125/75,
-        // which returns the normal text.
-        if (sy >= 90 && sy < 130 || zy > 60 && zy < 85)
+        // which returns the normal text. A reading takes the higher category either value reaches,
+        // so each range check below needs both values within its upper bounds.
+        if (sy < 130 && zy < 85)
             return zhengchangxueya;
-        if (sy >= 130 && sy <= 139 || zy >= 85 && zy <= 89)
+        if (sy <= 139 && zy <= 89)
             return zhengchangaoxueyagaozhi;
-        if (sy >= 140 && sy <= 149 || zy >= 90 && zy <= 94)
+        if (sy <= 149 && zy <= 94)
             return linjiegaoxueya25;
         if (sy >= 140 && zy < 90)
             return danchunshousuoxinggaoxueya;
-        if (sy >= 140 && sy <= 159 || zy >= 90 && zy <= 99)
+        if (sy <= 159 && zy <= 99)
             return yijigaoxueya;
-        if (sy >= 160 && sy <= 179 || zy >= 100 && zy <= 109)
+        if (sy <= 179 && zy <= 109)
             return erjigaoxueya;
         if (sy >= 180 || zy >= 110)
             return sanjigaoxueya;

@@ -221,6 +221,7 @@ public class MainActivityTest extends OnStandIn {
         assertEquals("132", value(main, R.id.cb5_shsy));
         assertEquals("84", value(main, R.id.cb5_shzhy));
         assertEquals(BpmManager.getMesureResultLevel(132, 84), level(main, R.id.bpm_lcv));
+        assertEquals(main.getString(R.string.zhengchangaoxueyagaozhi), text(main, R.id.bpm_result_tip_tv));
 
         logLine("DataUploader", "上传血压数据成功");
         JsonObject sent = readings(u, "19/05/12", "2").get(0).getAsJsonObject();
