@@ -230,6 +230,9 @@ public class BPM_Fragment extends BaseFragment implements View.OnClickListener
                 user0[0] = lastJGBpmR1.deviceInfo.sys;
                 user0[1] = lastJGBpmR1.deviceInfo.dia;
                 user0[2] = lastJGBpmR1.deviceInfo.pul;
+                // Level, advice and title follow the kept reading, not an older incoming one.
+                sys = NumUtils.string2Int(user0[0]);
+                dia = NumUtils.string2Int(user0[1]);
                 userLevels[0] = BpmManager.getMesureResultLevel(sys, dia);
                 userMesureResultTip[0] = getXYSuggestion(sys, dia);
                 userMesureResultTip2[0] = BpmManager.getMesureResultDesc(sys, dia);
@@ -244,6 +247,9 @@ public class BPM_Fragment extends BaseFragment implements View.OnClickListener
                 user1[0] = lastJGBpmR2.deviceInfo.sys;
                 user1[1] = lastJGBpmR2.deviceInfo.dia;
                 user1[2] = lastJGBpmR2.deviceInfo.pul;
+                // Level, advice and title follow the kept reading, not an older incoming one.
+                sys = NumUtils.string2Int(user1[0]);
+                dia = NumUtils.string2Int(user1[1]);
                 userLevels[1] = BpmManager.getMesureResultLevel(sys, dia);
                 userMesureResultTip[1] = getXYSuggestion(sys, dia);
                 userMesureResultTip2[1] = BpmManager.getMesureResultDesc(sys, dia);

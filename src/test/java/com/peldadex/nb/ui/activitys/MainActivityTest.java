@@ -228,6 +228,15 @@ public class MainActivityTest extends OnStandIn {
         assertEquals(Arrays.asList(132, 84, 70, "2024-06-01 09:00:00"), Arrays.asList(sent.get("systolic").getAsInt(),
                 sent.get("diastolic").getAsInt(), sent.get("pulse").getAsInt(), sent.get("time").getAsString()));
         assertEquals(0, readings(u, "19/05/12", "1").size());
+
+        // an older reading after a newer one of the same user leaves the newer one's values, level and advice
+        push("{\"deviceType\":0,\"deviceInfo\":{\"imei\":\"" + BPM_IMEI + "\",\"sys\":110,\"dia\":70,\"pul\":60,\"user\":\"2\",\"time\":\"2024-06-01 08:00:00\"}}");
+        assertEquals(main.getString(R.string.zhengchangaoxueyagaozhi), text(main, R.id.bpm_result_tip_tv));
+        push("{\"deviceType\":0,\"deviceInfo\":{\"imei\":\"" + BPM_IMEI + "\",\"sys\":170,\"dia\":70,\"pul\":60,\"user\":\"1\",\"time\":\"2024-06-01 10:00:00\"}}");
+        push("{\"deviceType\":0,\"deviceInfo\":{\"imei\":\"" + BPM_IMEI + "\",\"sys\":110,\"dia\":70,\"pul\":60,\"user\":\"1\",\"time\":\"2024-06-01 07:00:00\"}}");
+        assertEquals("170", value(main, R.id.cb5_shsy));
+        assertEquals(BpmManager.getMesureResultLevel(170, 70), level(main, R.id.bpm_lcv));
+        assertEquals(main.getString(R.string.danchunshousuoxinggaoxueya), text(main, R.id.bpm_result_tip_tv));
     }
 
     /** Recreated, e.g. on rotation, the home screen shows readings in the fragment the manager restored. */
