@@ -7,6 +7,7 @@ import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.peldadex.btcomlib.utils.UserSpUtil;
 import com.peldadex.nb.R;
 import com.peldadex.nb.model.http.HttpResponse2;
 import com.peldadex.nb.model.http.request.NbNetUtils;
@@ -64,12 +65,17 @@ public class HistoryActivityTest extends OnStandIn {
         shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
     }
 
-    /** 11 records of the shown kind: ten, then one more at the end, then "no more"; first row's text. */
+    /** 11 records of the shown kind: ten, a refused load-more, then one more at the end, then "no more"; first row's text. */
     private static String pages(HistoryActivity a, int valueId) throws InterruptedException {
         final ListView list = a.findViewById(R.id.history_lv);
         until(() -> list.getCount() == 10 + 1); // rows and the footer
         final View footer = list.getAdapter().getView(list.getCount() - 1, null, list);
         assertEquals(View.INVISIBLE, footer.getVisibility());
+        String key = UserSpUtil.readString("User_authkey");
+        UserSpUtil.writeString("User_authkey", "expired");
+        scrollToEnd(list);
+        UserSpUtil.writeString("User_authkey", key);
+        Thread.sleep(3100);
         scrollToEnd(list);
         until(() -> list.getCount() == 11 + 1);
         assertEquals(View.INVISIBLE, footer.getVisibility());

@@ -41,7 +41,8 @@ public class H_BC_Fragment extends BaseFragment {
     private long lastLoadingTime;
 
     /**
-     * Pages start at 1. The number is raised before each load-more request and is never lowered.
+     * Pages start at 1. The number is raised when the next page comes back, so a failed
+     * load-more asks for the same page again.
      */
     private int startPage = 1;
     private int pageSize = 10;
@@ -89,8 +90,7 @@ public class H_BC_Fragment extends BaseFragment {
                         //防止刷新过快
                         LogUtils.i(TAG, "---------加载更多");
                         lastLoadingTime = System.currentTimeMillis();
-                        // The page is advanced even if this request later fails.
-                        getHostoryListDatas(++startPage, pageSize, currentUser);
+                        getHostoryListDatas(startPage + 1, pageSize, currentUser);
                     }
                 }
             }
@@ -133,6 +133,7 @@ public class H_BC_Fragment extends BaseFragment {
                 // runs.
                 if (isSuccess) {
                     if (getBc.resultData != null && getBc.resultData.dataList != null) {
+                        H_BC_Fragment.this.startPage = startPage;
                         // An empty page means the server has no more rows, so the footer is shown.
                         if (getBc.resultData.dataList.size() == 0) {
                             ViewUtils.displayView(listFootView);
