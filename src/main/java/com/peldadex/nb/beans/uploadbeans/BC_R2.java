@@ -256,11 +256,7 @@ public class BC_R2 {
                 return hartAvg;
             }
 
-            /**
-             * Takes an int although the field and getter are float. The value is widened on store,
-             * for example 72 becomes 72.0, so a fraction cannot be set through this method.
-             */
-            public void setHartAvg(int hartAvg) {
+            public void setHartAvg(float hartAvg) {
                 this.hartAvg = hartAvg;
             }
 
