@@ -223,11 +223,6 @@ public class DeviceManagerActivity extends NBBaseActivity implements View.OnClic
                 }
             });
             textTipDialog.show();
-            if (isBondBpmDevice != null) {
-                textTipDialog.setPositiveText("确定");
-            } else {
-                textTipDialog.setPositiveText("绑定");
-            }
 
             textTipDialog.setTextColor(1, 0xFF464646);
             textTipDialog.setTittleDrawableLeft(R.drawable.ic_warring);
@@ -235,6 +230,12 @@ public class DeviceManagerActivity extends NBBaseActivity implements View.OnClic
             textTipDialog.setNative_btBg(R.drawable.sp_scccccc_r6);
             textTipDialog.setPositive_btBg(R.drawable.sp_s0176ff_r6);
 
+        }
+        // As for the scale, a reused dialog also gets the label of the current binding.
+        if (isBondBpmDevice != null) {
+            textTipDialog.setPositiveText("确定");
+        } else {
+            textTipDialog.setPositiveText("绑定");
         }
     }
 
