@@ -197,7 +197,8 @@ public class NbUtitls {
             cal1.setTime(date);
             age = cal.get(Calendar.YEAR) - cal1.get(Calendar.YEAR);
             // 再判断月份和日期， 月份和日期是生日后说明还没有过生日
-            if (cal.get(Calendar.DAY_OF_YEAR) < cal1.get(Calendar.DAY_OF_YEAR)) {
+            if (cal.get(Calendar.MONTH) < cal1.get(Calendar.MONTH) || cal.get(Calendar.MONTH) == cal1.get(Calendar.MONTH)
+                    && cal.get(Calendar.DAY_OF_MONTH) < cal1.get(Calendar.DAY_OF_MONTH)) {
                 age = age - 1;
             }
         }
