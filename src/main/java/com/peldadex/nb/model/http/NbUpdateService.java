@@ -43,6 +43,7 @@ public class NbUpdateService extends Service {
             AppUtils.installApp(getApplicationContext(), apkFile.getAbsolutePath(),"com.peldadex.nb.fileprovider");
         } else {
             String downloadURL = getDownLoadFilePath(updateVersionBean);
+            isDownLoading = true;
             NetUtils.getInstance().getFileDownLoad(this, downloadURL, new FileCallback(apkFile.getParent(), apkFile.getName()) {
                 @Override
                 public void onSuccess(File file, Call call, Response response) {
