@@ -158,6 +158,7 @@ public class H_BC_Fragment extends BaseFragment {
                 ViewUtils.goneView(noMoreTv);
             } else {
                 ViewUtils.hideView(no_history_ly);
+                ViewUtils.displayView(noMoreTv);
             }
         }
     }

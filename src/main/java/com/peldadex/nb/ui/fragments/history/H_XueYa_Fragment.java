@@ -161,6 +161,7 @@ public class H_XueYa_Fragment extends BaseFragment{
                 ViewUtils.goneView(noMoreTv);
             } else {
                 ViewUtils.hideView(no_history_ly);
+                ViewUtils.displayView(noMoreTv);
             }
         }
     }
