@@ -57,7 +57,6 @@ public class LoginActivity extends NBBaseActivity {
             ToastUtil.show(R.string.Network_error);
             return;
         }
-        DbUtils.deleteTable(BondDevices.class);
         final String phone = cb1_ed.getText().toString().trim();
         String wsp = cb2_ed.getText().toString().trim();
         if (TextUtils.isEmpty(phone)) {
@@ -81,6 +80,7 @@ public class LoginActivity extends NBBaseActivity {
                 LogUtils.i(TAG, message);
                 if (isSuccess) {
                     if (data.resultCode == 0) {
+                        DbUtils.deleteTable(BondDevices.class);
                         UserSpUtil.writeString("User_phone", phone);
                         UserSpUtil.writeString("wsp", pswMd5);
                         saveUserData2(data);
