@@ -2,11 +2,14 @@ package com.peldadex.nb.ui.activitys;
 
 import android.content.Intent;
 
+import com.peldadex.btcomlib.utils.MD5Utils;
 import com.peldadex.nb.R;
+import com.peldadex.nb.model.http.request.NbNetUtils;
 import com.peldadex.nb.utils.NbUtitls;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLog;
 
 import static com.peldadex.btcomlib.models.https.NetUtilsFtbcTest.until;
 import static org.junit.Assert.assertEquals;
@@ -31,6 +34,8 @@ public class PhoneRegisterActivityTest extends OnStandIn {
         type(second, R.id.cb2_ed, "123456");
         click(second, "完成");
         Intent addDevice = next(second);
+        until(() -> !ShadowLog.getLogsForTag(NbNetUtils.TAG).isEmpty());// the register line holds no password
+        assertFalse(ShadowLog.getLogsForTag(NbNetUtils.TAG).get(0).msg.contains(MD5Utils.getMd5("123456")));
         assertEquals(AddDeviceActivity.class.getName(), addDevice.getComponent().getClassName());
         assertFalse(NbUtitls.getLoginUserId().isEmpty());
         shadowOf(second).receiveResult(addDevice, 2, null);

@@ -89,7 +89,7 @@ public class NbNetUtils {
             , String clientId, HttpResponse<NbBaseResponse2> httpResponse){
         String js = mNbJsonUtils.getRegisterJs(phone,password,nickName,birthday,sex,stature,profession,weight
         ,idNumber,phoneCode,clientId);
-        LogUtils.i(TAG,"注册请求的json = "+js);
+        LogUtils.i(TAG,"注册请求");
         MyStringCallback myStringCallback = new MyStringCallback(httpResponse, NbBaseResponse2.class);
         postJson(tag, NB_BASE_URL,js,myStringCallback);
     }
