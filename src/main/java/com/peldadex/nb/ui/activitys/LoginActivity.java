@@ -71,7 +71,6 @@ public class LoginActivity extends NBBaseActivity {
             ToastUtil.show("密码不能为空");
             return;
         }
-        UserSpUtil.removeAll();
         final String pswMd5 = MD5Utils.getMd5(wsp);
         //调用登录接囗
         NbNetUtils.getInstance().login(this, phone, pswMd5, new HttpResponse<Login_R2>() {
@@ -80,6 +79,7 @@ public class LoginActivity extends NBBaseActivity {
                 LogUtils.i(TAG, message);
                 if (isSuccess) {
                     if (data.resultCode == 0) {
+                        UserSpUtil.removeAll();
                         DbUtils.deleteTable(BondDevices.class);
                         UserSpUtil.writeString("User_phone", phone);
                         UserSpUtil.writeString("wsp", pswMd5);
