@@ -255,7 +255,7 @@ public class ScaleOtaUpdate {
             // The file is split into 16-byte packages. For example, a 1000-byte file gives 63
             // entries, numbered 0 to 62, the last one holding 8 bytes and 8 zeros.
             dataBuffer = new byte[16];
-            while (inputStream.read(dataBuffer) != -1) {
+            while (readPackage(inputStream, dataBuffer) != -1) {
                 // The read buffer is reused, so each package is cloned; without the clone every
                 // list entry would be the same array. The buffer is then zeroed, so a short last
                 // package is padded with zeros, not with the previous package's bytes.
@@ -288,7 +288,7 @@ public class ScaleOtaUpdate {
         try {
             inputStream = assetManager.open(bin);
             dataBuffer = new byte[16];
-            while (inputStream.read(dataBuffer) != -1) {
+            while (readPackage(inputStream, dataBuffer) != -1) {
                 byte[] sends = dataBuffer.clone();
                 Arrays.fill(dataBuffer, (byte) 0);
                 BLUE_OTA_CheckCrc8 = getCrc8Check(sends, BLUE_OTA_CheckCrc8);
@@ -303,6 +303,17 @@ public class ScaleOtaUpdate {
                 e.printStackTrace();
             }
         }
+    }
+
+    // Fills one package, reading again while read() returns fewer bytes than asked, so only the
+    // file's last package can be short. Returns the count, or -1 at the end of the file.
+    private int readPackage(InputStream inputStream, byte[] dataBuffer) throws IOException {
+        int count = 0;
+        int read;
+        while (count < dataBuffer.length && (read = inputStream.read(dataBuffer, count, dataBuffer.length - count)) != -1) {
+            count += read;
+        }
+        return count == 0 ? -1 : count;
     }
 
     // CRC-8, polynomial 0x07, MSB first, continuing from init

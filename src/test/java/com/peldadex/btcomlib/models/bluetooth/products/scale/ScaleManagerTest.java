@@ -4,6 +4,7 @@ import static com.peldadex.btcomlib.models.bluetooth.BleDevice.bytes;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.util.reflector.Reflector.reflector;
 
 import android.app.Application;
 
@@ -20,8 +21,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowArscAssetInputStream;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.reflector.Direct;
+import org.robolectric.util.reflector.ForType;
 
+import java.io.DataInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -153,11 +162,35 @@ public class ScaleManagerTest {
         return ScaleUser.getUser();
     }
 
+    /** Asset streams that hand back at most 7 bytes a read, as any stream may. */
+    @Implements(className = "android.content.res.AssetManager$AssetInputStream")
+    public static class ShortReads extends ShadowArscAssetInputStream {
+        @RealObject InputStream stream;
+
+        @Implementation
+        protected int read(byte[] b) throws IOException {
+            return read(b, 0, b.length);
+        }
+
+        @Implementation
+        protected int read(byte[] b, int off, int len) throws IOException {
+            return reflector(Stream.class, stream).read(b, off, Math.min(len, 7));
+        }
+
+        @ForType(className = "android.content.res.AssetManager$AssetInputStream")
+        interface Stream {
+            @Direct
+            int read(byte[] b, int off, int len) throws IOException;
+        }
+    }
+
     @Test
+    @Config(shadows = ShortReads.class)
     public void sendsTheFirmwareAsTheScaleAcknowledges() throws Exception {
         byte[] firmware = new byte[48];// the last package is padded with zeros
         InputStream in = CommonLib.APPContext.getAssets().open("OTA_S_LX_20180621.bin");
-        assertEquals(43, in.read(firmware));
+        new DataInputStream(in).readFully(firmware, 0, 43);
+        assertEquals(-1, in.read());
         final List<String> finished = new ArrayList<>();
         manager.setmScaleOtaUpdateListener((code, msg) -> finished.add(code + " " + msg));
 
