@@ -27,7 +27,6 @@ import com.raizlabs.android.dbflow.sql.language.Select;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -114,7 +113,7 @@ public class BraceletManager extends BaseManager
             mBraceletBytesAnalysis.connectAddress(device.getAddress());
     }
 
-    private List<SendMessage> sysHistoryDate=new CopyOnWriteArrayList<>();
+    private volatile List<SendMessage> sysHistoryDate=new ArrayList<>();
     private IShHHis mHistorySyncListener = new IShHHis()
     {
         @Override
@@ -189,9 +188,9 @@ public class BraceletManager extends BaseManager
             @Override
             public void run()
             {
-                // Each sync replaces the shared queue, so later completion callbacks are matched
-                // against the newest list only.
-                sysHistoryDate.clear();
+                // Each sync builds its queue aside and then replaces the shared one whole, so later
+                // completion callbacks are matched against the newest full list only.
+                final List<SendMessage> sysHistoryDate = new ArrayList<>();
                 List<String> sysingTimePoint = new ArrayList<>();
                 LogUtils.i(TAG, "心跳最新时间 服务器上的 newestTimeStr = " + newestTimeStr);
                 long daAgoDay = 3600 * 1000 * 24;
@@ -315,6 +314,7 @@ public class BraceletManager extends BaseManager
                     LogUtils.i(TAG, "同步历史数据 时间加入集合 time=" + s + BytesUtils.bytes2HexStr(datas));
                     sysHistoryDate.add(msg);
                 }
+                BraceletManager.this.sysHistoryDate = sysHistoryDate;
 
                 if (sysHistoryDate.size() > 0)
                 {
@@ -345,7 +345,7 @@ public class BraceletManager extends BaseManager
             @Override
             public void run()
             {
-                sysHistoryDate.clear();
+                final List<SendMessage> sysHistoryDate = new ArrayList<>();// built aside, as in sysHistoryData2
                 long currentTime = System.currentTimeMillis();
                 String time = TimeUtils.formatTime14(currentTime);
                 List<String> sysingTimePoint = new ArrayList<>();
@@ -410,6 +410,7 @@ public class BraceletManager extends BaseManager
                         sysHistoryDate.add(msg);
                     }
                 }
+                BraceletManager.this.sysHistoryDate = sysHistoryDate;
 
                 if (sysHistoryDate.size() > 0)
                 {
@@ -436,6 +437,8 @@ public class BraceletManager extends BaseManager
     private void sysFinishTime(String time)
     {
         {
+            // Read once, so a sync that starts meanwhile can't swap the queue under this callback.
+            List<SendMessage> sysHistoryDate = this.sysHistoryDate;
 
             LogUtils.i(TAG, time + "--时间点的历史数据同步完成" + " sysHistoryDate.size()=" + sysHistoryDate.size() + "----time = " + time);
 
