@@ -176,8 +176,7 @@ public class ScaleManager extends BaseManager {
 
     public boolean isBondDevice() {
         // A null or empty stored address counts as not bonded.
-        String mAddress = getBondDeviceAddress();
-        return !TextUtils.isEmpty(mAddress);
+        return !TextUtils.isEmpty(getBondDeviceAddress());
     }
 
     public String getBondDeviceAddress() {
@@ -194,13 +193,11 @@ public class ScaleManager extends BaseManager {
     public static float kg2lb(float kg) {
         // 144480/65536 ≈ 2.20459, so 70 kg gives about 154.32 lb. lb2kg uses the inverse ratio, so
         // a round trip differs only by float rounding.
-        float x = (float) (kg * 144480. / 65536.);
-        return x;
+        return (float) (kg * 144480. / 65536.);
     }
 
     public static float lb2kg(float lb) {
-        float x = (float) (lb * 65536. / 144480.);
-        return x;
+        return (float) (lb * 65536. / 144480.);
     }
 
     /**
