@@ -29,9 +29,7 @@ public class ScaleManager extends BaseManager {
     private ScaleOtaUpdate mScaleOtaUpdate;
 
     public ScaleManager(Context context, long expireTimeMs) {
-        // These UUIDs repeat the ScaleConstant service, write and read values and must stay equal
-        // to them.
-        super(context, ProductStyle.SCALE, "0000faa0-0000-1000-8000-00805f9b34fb", new String[]{"0000faa1-0000-1000-8000-00805f9b34fb"}, new String[]{"0000faa2-0000-1000-8000-00805f9b34fb"}, true, expireTimeMs);
+        super(context, ProductStyle.SCALE, ScaleConstant.SCALE_SERVICE_UUID, new String[]{ScaleConstant.SCALE_WRITE_UUID}, new String[]{ScaleConstant.SCALE_READ_UUID}, true, expireTimeMs);
         mScaleBytesMakeFatory = new ScaleBytesMakeFatory();
         mScaleBytesAnalysisFatory = new ScaleBytesAnalysisFatory();
         mScaleOtaUpdate = new ScaleOtaUpdate(this, mScaleBytesMakeFatory);
@@ -184,9 +182,7 @@ public class ScaleManager extends BaseManager {
     }
 
     public void setBondDeviceAddress(String mBondDeviceAddress) {
-        // This literal must match ScaleConstant.SCALE_BOND_DEVICE_ADDRESS, which
-        // getBondDeviceAddress reads.
-        SpUtil.writeString("BOND_DEVICE_ADDRESS", mBondDeviceAddress);
+        SpUtil.writeString(ScaleConstant.SCALE_BOND_DEVICE_ADDRESS, mBondDeviceAddress);
     }
 
     // ****************************** 静态方法 *******************************
