@@ -190,8 +190,8 @@ public class ScaleOtaUpdate {
         sendUpdateData(sendByteList.get(0), 0);
     }
 
-    private void sendUpdateData(byte[] sendByteList, int pkgNo) {
-        SendMessage sendMessage = mScaleBytesMakeFatory.getSendUpdateData(sendByteList, pkgNo);
+    private void sendUpdateData(byte[] pkg, int pkgNo) {
+        SendMessage sendMessage = mScaleBytesMakeFatory.getSendUpdateData(pkg, pkgNo);
         LogUtils.i(TAG, "准备下发升级包" + "pkgNo = " + pkgNo);
         LogUtils.i(TAG, "准备下发升级包内容是 = " + BytesUtils.bytes2HexStr(sendMessage.datas));
         mScaleManager.addSendMsg(sendMessage);
