@@ -112,8 +112,7 @@ public class ScaleMeasureResultAnalyzer {
 			
 			//分析所需重量，到达下标线
 			float wLines = 21.25f;
-			float h = height;
-			wc = new Float(getWeightKgByBMI(wLines, (int) h));
+			wc = getWeightKgByBMI(wLines, (int) height);
 			wc = wc - NumUtils.numBaoLiuWei1(weight);
 			int year = fatResult.getYear();
 			String month = "" + fatResult.getMonth();
