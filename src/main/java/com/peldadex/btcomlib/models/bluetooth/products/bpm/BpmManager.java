@@ -197,8 +197,7 @@ public class BpmManager extends BaseManager {
             mSendMessage.datas=ReceiveSuccessAckData2;
         }
         // Returns false when there is no GATT service or when the message could not be queued.
-        boolean b = null != mServiceGatt && mServiceGatt.addSendMsg(mSendMessage);
-        return b;
+        return null != mServiceGatt && mServiceGatt.addSendMsg(mSendMessage);
     }
 
     //========================= 接口相关数据，方便调用 end=================
