@@ -71,7 +71,7 @@ public class BPMBytesAnalysis extends BaseHandle {
         // zero high byte.
         if (receiveBytes.length == 7 && receiveBytes[0] == (byte) 0x02 && receiveBytes[2] == (byte) 0xD0) {
             //动态收缩压
-            sendMessageValue(WHAT_DynamicSystolicPressure, BytesUtils.getIntFrom2Byte((byte) 0, (byte) receiveBytes[5]));
+            sendMessageValue(WHAT_DynamicSystolicPressure, BytesUtils.getIntFrom2Byte((byte) 0, receiveBytes[5]));
             // Cleared so that a result or error equal to the previous one is not taken as a
             // duplicate in the next measurement.
             lastReceiveMesureBytes = null;
@@ -130,7 +130,7 @@ public class BPMBytesAnalysis extends BaseHandle {
         if (receiveBytes.length == 2 && receiveBytes[0] == (byte) 0x20) {
             //动态收缩压
             lastReceiveMesureBytes = null;
-            sendMessageValue(WHAT_DynamicSystolicPressure, BytesUtils.getIntFrom2Byte((byte) 0, (byte) receiveBytes[1]));
+            sendMessageValue(WHAT_DynamicSystolicPressure, BytesUtils.getIntFrom2Byte((byte) 0, receiveBytes[1]));
             return;
         }
         // Error frame FF FE FF followed by the code byte. It is logged even when it is a repeat.
