@@ -66,7 +66,7 @@ public class ThreeOneBytesAnalysis extends BaseHandle {
 
         // A frame starting 55 55 55 ends the burst; frames after it are ignored until the timeout
         // fires.
-        if (((int) (bytes[0] & 0xFF)) == 0x55 && ((int) (bytes[1] & 0xFF)) == 0x55 && ((int) (bytes[2] & 0xFF)) == 0x55) {
+        if ((bytes[0] & 0xFF) == 0x55 && (bytes[1] & 0xFF) == 0x55 && (bytes[2] & 0xFF) == 0x55) {
             LogUtils.i(TAG, "此次数据已经接收完成----被reture");
             isEendDataStop = true;
             resultLists.clear();
@@ -88,7 +88,7 @@ public class ThreeOneBytesAnalysis extends BaseHandle {
         byte[] byteZt = resultLists.get(1);
         // The top two bits of byte 1 select the type. 0x5A and 0xA5 are tested first because they
         // would otherwise decode as types 1 and 2.
-        int type = (int) (byteZt[1] & 0x00FF);
+        int type = byteZt[1] & 0x00FF;
         int mesureType = type >> 6;
         if (type == 0x5A || type == 0xA5) {
             int errorCode = 0;
