@@ -139,11 +139,11 @@ public class ThreeOneBytesAnalysis extends BaseHandle {
         int newChol = (byteZt[1] & 0x00FF) & (0x003F);
         newChol = newChol << 8;
         newChol += (byteZt[2] & 0x00FF);
-        float second = newChol / 100f;
-        LogUtils.i(TAG, "--胆固醇测量结果---doUaResults------chol = " + second);
+        float chol = newChol / 100f;
+        LogUtils.i(TAG, "--胆固醇测量结果---doUaResults------chol = " + chol);
 
         long time = System.currentTimeMillis();
-        ThreeOneMesureResultBean data = new ThreeOneMesureResultBean(3, second, time);
+        ThreeOneMesureResultBean data = new ThreeOneMesureResultBean(3, chol, time);
         if (threeOneMesureResult != null) {
             threeOneMesureResult.mesureResult(data);
         }
