@@ -193,12 +193,12 @@ public class BraceletManager extends BaseManager
                 final List<SendMessage> sysHistoryDate = new ArrayList<>();
                 List<String> sysingTimePoint = new ArrayList<>();
                 LogUtils.i(TAG, "心跳最新时间 服务器上的 newestTimeStr = " + newestTimeStr);
-                long daAgoDay = 3600 * 1000 * 24;
+                long oneDay = 3600 * 1000 * 24;
                 long oneHour = 3600 * 1000;
 
                 long currentTime = System.currentTimeMillis();
-                long tianqian_6Time = TimeUtils.parseFormatter1Time(TimeUtils.formatTime3(currentTime - daAgoDay * 6) + " 00:00:00").getTime();
-                long tianqian_1Time = TimeUtils.parseFormatter1Time(TimeUtils.formatTime3(currentTime - daAgoDay * 1) + " 00:00:00").getTime();
+                long tianqian_6Time = TimeUtils.parseFormatter1Time(TimeUtils.formatTime3(currentTime - oneDay * 6) + " 00:00:00").getTime();
+                long tianqian_1Time = TimeUtils.parseFormatter1Time(TimeUtils.formatTime3(currentTime - oneDay * 1) + " 00:00:00").getTime();
                 long today = TimeUtils.parseFormatter1Time(TimeUtils.formatTime3(currentTime) + " 00:00:00").getTime();//今天0时0分0秒
 
 
@@ -453,10 +453,10 @@ public class BraceletManager extends BaseManager
                 time = time.replace("#", "");
                 if (!TextUtils.equals(time, TimeUtils.formatTime17(System.currentTimeMillis())))
                 {
-                    long daAgoDay = 3600 * 1000 * 24;
+                    long oneDay = 3600 * 1000 * 24;
                     Date date = TimeUtils.parseFormatter17Time(time);
-                    long currtTime = date.getTime();
-                    time = TimeUtils.formatTime17(currtTime + daAgoDay);
+                    long slotTime = date.getTime();
+                    time = TimeUtils.formatTime17(slotTime + oneDay);
                     // After adding one day, the last two digits are set to 00, so the lookup finds
                     // the next day's first slot. Example: a slot ending in 13 maps to the
                     // following day's slot ending in 00.
@@ -552,10 +552,10 @@ public class BraceletManager extends BaseManager
             public void run()
             {
                 //删除七天以前的数据
-                long upDate = 3600 * 1000 * 24 * 7;
+                long oneWeek = 3600 * 1000 * 24 * 7;
                 // The cutoff is the day seven days ago followed by 0000, matching timeStr's
                 // format. Records at or before it are deleted one by one on a background thread.
-                long oldTime = Long.parseLong(TimeUtils.formatTime14(System.currentTimeMillis() - upDate) + "0000");
+                long oldTime = Long.parseLong(TimeUtils.formatTime14(System.currentTimeMillis() - oneWeek) + "0000");
                 //尝试删除
                 List<BraDb> hisdb = new Select().from(BraDb.class).where(BraDb_Table.timeStr.lessThanOrEq(oldTime)).orderBy(BraDb_Table.timeStr, true).queryList();
                 if (hisdb.size() > 0)
