@@ -224,17 +224,17 @@ public class BraceletBytesAnalysis extends BaseHandle {
      * Dropping a "00" top byte leaves the value unchanged.
      */
     private void realTimeData(byte[] data) {
-        String data2 = HexUtil.bytesToHexString(data);
-        String hexstepsNum1 = data2.substring(4, 6);// 第一个
-        String hexstepsNum2 = data2.substring(6, 8);// 第二个
-        String hexstepsNum3 = data2.substring(8, 10);// 第三个
+        String hexData = HexUtil.bytesToHexString(data);
+        String hexstepsNum1 = hexData.substring(4, 6);// 第一个
+        String hexstepsNum2 = hexData.substring(6, 8);// 第二个
+        String hexstepsNum3 = hexData.substring(8, 10);// 第三个
 
-        String hexDis1 = data2.substring(16, 18);
-        String hexDis2 = data2.substring(18, 20);
-        String hexDis3 = data2.substring(20, 22);
-        String hexCal1 = data2.substring(22, 24);
-        String hexCal2 = data2.substring(24, 26);
-        String hexCal3 = data2.substring(26, 28);
+        String hexDis1 = hexData.substring(16, 18);
+        String hexDis2 = hexData.substring(18, 20);
+        String hexDis3 = hexData.substring(20, 22);
+        String hexCal1 = hexData.substring(22, 24);
+        String hexCal2 = hexData.substring(24, 26);
+        String hexCal3 = hexData.substring(26, 28);
 
         if (hexstepsNum3.equals("00")) {
             hexstepsNum3 = "";
@@ -267,13 +267,13 @@ public class BraceletBytesAnalysis extends BaseHandle {
     public boolean subPackageOnce(byte[] data) {
         boolean isSubNext = false;
         if (data[0] == 0x02 && data[1] == 0x08) {
-            int value = 68;
+            int expectedLength = 68;
             if (data[7] == 42) {
-                value = 50;
+                expectedLength = 50;
             }
-            if (data.length == value) {
+            if (data.length == expectedLength) {
                 isSubNext = false;
-            } else if (data.length > value) {
+            } else if (data.length > expectedLength) {
                 isSubNext = true;
                 bytes = new byte[0];
             } else {
@@ -291,7 +291,7 @@ public class BraceletBytesAnalysis extends BaseHandle {
      */
     private String saveData(byte[] data) {
         Log.i(TAG, "------保存数据：" + HexUtil.bytesToHexString(data));
-        int value = 10;
+        int slotSize = 10;
         // Bytes 2-5 of the header are year, month, day and hour, read as signed bytes.
         int year = data[2];
         int month = data[3];
@@ -309,8 +309,8 @@ public class BraceletBytesAnalysis extends BaseHandle {
         String time = (month < 10 ? "0" + month : month) + "" + (day < 10 ? "0" + day : day) + (hour < 10 ? "0" + hour : hour) + "";
         // Up to six 10-byte slots start at byte 8 (four in a 50-byte record). Slot j has its type
         // at 8+10j, little-endian steps at 9+10j to 11+10j, and four heart bytes at 12+10j to 15+10j.
-        for (int j = 0; j < (data.length - 8) / value; j++) {
-            int stepStart = value * j;
+        for (int j = 0; j < (data.length - 8) / slotSize; j++) {
+            int stepStart = slotSize * j;
             int type = data[stepStart + 1 + 7];
             byte[] step = {data[stepStart + 11], data[stepStart + 10], data[stepStart + 9]};
             int mStep = NumUtils.hexStr2dec(BytesUtils.bytes2HexStr2(step));
@@ -320,33 +320,33 @@ public class BraceletBytesAnalysis extends BaseHandle {
             int heart3 = data[stepStart + 15];
             String timerStr = timeString + BraceletBytesAnalysis.time[j % 6];
             LogUtils.i(TAG, "-时间=" + timerStr + "--步数=" + mStep + "--type=" + type + "--heart0="+heart+"--heart1="+heart1+"--heart2="+heart2+"--heart3="+heart3);
-            long timemills = NumUtils.string2Long(timerStr);
+            long timeKey = NumUtils.string2Long(timerStr);
             // This is an upsert keyed on timeStr, so syncing the same hour again overwrites rows
             // instead of duplicating them.
-            BraDb msg = new Select().from(BraDb.class).where(BraDb_Table.timeStr.eq(timemills)).querySingle();
-            if (msg == null) {
+            BraDb record = new Select().from(BraDb.class).where(BraDb_Table.timeStr.eq(timeKey)).querySingle();
+            if (record == null) {
                 // 数据库中没有数据 需要插入
                 LogUtils.i(TAG, "说明数据库里面还没这个数据--" + timerStr + "--插入数据");
-                msg = new BraDb();
-                msg.timeStr = timemills;
-                msg.dateType = (byte) type;
-                msg.step = mStep;
-                msg.heart = heart & 0xFF;
-                msg.heart1= heart1 & 0xFF;
-                msg.heart2= heart2 & 0xFF;
-                msg.heart3= heart3 & 0xFF;
-                msg.save();
+                record = new BraDb();
+                record.timeStr = timeKey;
+                record.dateType = (byte) type;
+                record.step = mStep;
+                record.heart = heart & 0xFF;
+                record.heart1= heart1 & 0xFF;
+                record.heart2= heart2 & 0xFF;
+                record.heart3= heart3 & 0xFF;
+                record.save();
             } else {
                 // 数据库中有需要更新一下数据
                 LogUtils.i(TAG, "说明数据库里面有这个数据--" + timerStr + "--更新数据");
-                msg.timeStr = timemills;
-                msg.step = mStep;
-                msg.dateType = (byte) type;
-                msg.heart = heart & 0xFF;
-                msg.heart1= heart1 & 0xFF;
-                msg.heart2= heart2 & 0xFF;
-                msg.heart3= heart3 & 0xFF;
-                msg.update();
+                record.timeStr = timeKey;
+                record.step = mStep;
+                record.dateType = (byte) type;
+                record.heart = heart & 0xFF;
+                record.heart1= heart1 & 0xFF;
+                record.heart2= heart2 & 0xFF;
+                record.heart3= heart3 & 0xFF;
+                record.update();
             }
         }
         return time;
