@@ -130,19 +130,19 @@ public class BraceletBytesMake {
     /**
      * 打开或关闭实时心率
      *
-     * @param click true 打开, false 关闭
+     * @param isOpen true 打开, false 关闭
      */
-    public SendMessage getHeartRate(boolean click) {
+    public SendMessage getHeartRate(boolean isOpen) {
         byte[] data = new byte[20];
         data[0] = 0x02;
         data[1] = 0x09;
         // The 02 09 reply is turned into a RateBean by BraceletBytesAnalysis.realTimeXlData.
-        data[2] = (byte) (click ? 1 : 0);
+        data[2] = (byte) (isOpen ? 1 : 0);
         for (int i = 3; i < data.length; i++) {
             data[i] = ZERO_BYTE;
         }
         SendMessage message = new SendMessage();
-        message.desc = "打开或者关闭实时心率 isOpen = " + click;
+        message.desc = "打开或者关闭实时心率 isOpen = " + isOpen;
         message.datas = data;
         return message;
 
