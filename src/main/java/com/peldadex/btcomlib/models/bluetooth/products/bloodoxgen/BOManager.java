@@ -39,13 +39,13 @@ public class BOManager extends BaseManager {
         // 设置数据读写回调
         mServiceGatt.setIDataReadWriteCallback(new IDataReadWriteCallback() {
             @Override
-            public void writeData(byte[] arg0) {
+            public void writeData(byte[] data) {
             }
 
             @Override
-            public void onCharacteristicChanged(byte[] arg0) {
-                LogUtils.i(TAG, "BOManager--IDataReadWriteCallback-onCharacteristicChanged--读到-" + BytesUtils.bytes2HexStr(arg0));
-                mBOBytesAnalysis.resultAnalysis(arg0);
+            public void onCharacteristicChanged(byte[] data) {
+                LogUtils.i(TAG, "BOManager--IDataReadWriteCallback-onCharacteristicChanged--读到-" + BytesUtils.bytes2HexStr(data));
+                mBOBytesAnalysis.resultAnalysis(data);
             }
         });
     }
