@@ -108,39 +108,39 @@ public class EarTemperatureManager extends BaseManager {
      * Bands step by 0.1 to match the device's tenth-degree readings. A value between bands, such
      * as 37.35, gets "".
      */
-    public static String  getResultDesc(float small){
-        if (small<36){
+    public static String  getResultDesc(float temperature){
+        if (temperature<36){
              return BaseActivity.getString_(R.string.guodi);
-        }else if(small >=36&&small <=37.3f){
+        }else if(temperature >=36&&temperature <=37.3f){
             return BaseActivity.getString_(R.string.zhengchang);
-        }else if (small >=37.4f && small <=38.0f){
+        }else if (temperature >=37.4f && temperature <=38.0f){
             return BaseActivity.getString_(R.string.dire);
-        }else if (small >=38.1f && small <=39.0f){
+        }else if (temperature >=38.1f && temperature <=39.0f){
             return BaseActivity.getString_(R.string.zhdfr);
-        }else if (small >=39.1f && small <=41.0f){
+        }else if (temperature >=39.1f && temperature <=41.0f){
             return BaseActivity.getString_(R.string.gaore);
-        }else if (small >= 41.1f){
+        }else if (temperature >= 41.1f){
             return BaseActivity.getString_(R.string.chaogaore);
         }else{
             return "";
         }
     }
 
-    public static int  getResultLevel(float small){
+    public static int  getResultLevel(float temperature){
         // Uses the same bands as getResultDesc, with levels 0 to 5 in the same order. The value
         // goes through NumUtils.numBaoLiuWei1 before the comparisons.
-        small = NumUtils.numBaoLiuWei1(small);
-        if (small<36){
+        temperature = NumUtils.numBaoLiuWei1(temperature);
+        if (temperature<36){
             return 0;
-        }else if(small >=36&&small <=37.3f){
+        }else if(temperature >=36&&temperature <=37.3f){
             return 1;
-        }else if (small >=37.4f && small <=38.0f){
+        }else if (temperature >=37.4f && temperature <=38.0f){
             return 2;
-        }else if (small >=38.1f && small <=39.0f){
+        }else if (temperature >=38.1f && temperature <=39.0f){
             return 3;
-        }else if (small >=39.1f && small <=41.0f){
+        }else if (temperature >=39.1f && temperature <=41.0f){
             return 4;
-        }else if (small >= 41.1f){
+        }else if (temperature >= 41.1f){
             return 5;
         }else{
             // A value that fits no band, including NaN, is reported as level 1.
