@@ -8,13 +8,13 @@ import com.peldadex.btcomlib.utils.log.LogUtils;
  * Holds fixed command frames and wraps each one in a SendMessage with a text label.
  */
 public class Temperature2BytesMake {
-    private static final String desc1 = "停止发送当前测试结果";
-    private static final String desc2 = "关机";
-    private static final String desc3 = "设置单位为°C";
-    private static final String desc4 = "设置单位为°F";
-    private static final String desc5 = "请求最新（未上传）历史数据";
-    private static final String desc6 = "读取版本号";
-    private static final String desc7 = "请求所有历史数据";
+    private static final String ReceiveSuccessAckDesc = "停止发送当前测试结果";
+    private static final String OffDeviceDesc = "关机";
+    private static final String setUnitCDesc = "设置单位为°C";
+    private static final String setUnitFDesc = "设置单位为°F";
+    private static final String getNewestHistoryDataDesc = "请求最新（未上传）历史数据";
+    private static final String getVersionInfoDesc = "读取版本号";
+    private static final String getAllHistoryDataDesc = "请求所有历史数据";
 
     /**
      * The getters put these shared arrays into messages without copying, so changing message.datas
@@ -38,7 +38,7 @@ public class Temperature2BytesMake {
     public SendMessage getReceiveSuccessAck() {
         SendMessage message = new SendMessage();
         message.datas = ReceiveSuccessAck;
-        message.desc = desc1;
+        message.desc = ReceiveSuccessAckDesc;
         return message;
     }
 
@@ -56,42 +56,42 @@ public class Temperature2BytesMake {
 
     public SendMessage getOffDevice() {
         SendMessage message = new SendMessage();
-        message.desc = desc2;
+        message.desc = OffDeviceDesc;
         message.datas = OffDevice;
         return message;
     }
 
     public SendMessage setUnitC() {
         SendMessage message = new SendMessage();
-        message.desc = desc3;
+        message.desc = setUnitCDesc;
         message.datas = setUnitC;
         return message;
     }
 
     public SendMessage setUnitF() {
         SendMessage message = new SendMessage();
-        message.desc = desc4;
+        message.desc = setUnitFDesc;
         message.datas = setUnitF;
         return message;
     }
 
     public SendMessage getNewestHistoryData() {
         SendMessage message = new SendMessage();
-        message.desc = desc5;
+        message.desc = getNewestHistoryDataDesc;
         message.datas = getNewestHistoryData;
         return message;
     }
 
     public SendMessage getVersionInfo() {
         SendMessage message = new SendMessage();
-        message.desc = desc6;
+        message.desc = getVersionInfoDesc;
         message.datas = getVersionInfo;
         return message;
     }
 
     public SendMessage getAllHistoryData() {
         SendMessage message = new SendMessage();
-        message.desc = desc7;
+        message.desc = getAllHistoryDataDesc;
         message.datas = getAllHistoryData;
         return message;
     }
