@@ -90,8 +90,8 @@ public class Temperature2BytesAnalysis extends BaseHandle {
                     public void run() {
                         if (temperature2MesureResult != null) {
                             // The version is sent on as an unsigned value, 0..255.
-                            int b = bytes[6] & 0xFF;
-                            temperature2MesureResult.getVersion(b);
+                            int version = bytes[6] & 0xFF;
+                            temperature2MesureResult.getVersion(version);
                         }
                     }
                 });
@@ -200,8 +200,8 @@ public class Temperature2BytesAnalysis extends BaseHandle {
      * Combines two bytes as unsigned, high byte first, giving a range of 0..65535.
      */
     private int get2ByteValue(byte b1, byte b2) {
-        int lengthByte1 = b1 & 0xFF;
-        int lengthByte2 = b2 & 0xFF;
-        return lengthByte1 << 8 | lengthByte2;
+        int highByte = b1 & 0xFF;
+        int lowByte = b2 & 0xFF;
+        return highByte << 8 | lowByte;
     }
 }
