@@ -31,8 +31,7 @@ public class TemperatureBytesAnalysisFatory {
         LogUtils.i(TAG, BytesUtils.bytes2HexStr(datas));
         // Frames that fail this check are dropped before any index is read. This guarantees the
         // later reads of datas[0] to datas[9] stay within the array.
-        boolean checkoutCode = checkoutCode(datas);
-        if (!checkoutCode) {
+        if (!checkoutCode(datas)) {
             LogUtils.i(TAG, "----校验码---错误");
             return;
         } else {
