@@ -18,7 +18,7 @@ public class MyStringCallback<T> extends StringCallback {
 
     @Override
     public void onSuccess(String s, Call call, Response response) {
-        T t = (T) GsonUtils.getInstance().fromJson(s, classOfT);
+        T t = GsonUtils.getInstance().fromJson(s, classOfT);
         if (t != null)
             httpResponse.result(true, NetUtils.R_S_R_S, t, s);
         else

@@ -22,8 +22,6 @@ import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.FileCallback;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.HttpParams;
-import com.lzy.okgo.request.GetRequest;
-import com.lzy.okgo.request.PostRequest;
 
 import java.io.Serializable;
 import java.util.HashMap;
@@ -92,8 +90,8 @@ public class NetUtils {
      * @param callback 回调接口 StringCallback
      */
     public void get(Object tag, String url, StringCallback callback) {
-        ((GetRequest) OkGo.get(url)
-                .tag(tag))
+        OkGo.get(url)
+                .tag(tag)
                 .execute(callback);
     }
 
@@ -104,8 +102,8 @@ public class NetUtils {
      * @param callback 回调接口 FileCallback
      */
     public void getFileDownLoad(Object tag, String url, FileCallback callback) {
-        ((GetRequest) OkGo.get(url)
-                .tag(tag))
+        OkGo.get(url)
+                .tag(tag)
                 .execute(callback);
     }
 
@@ -131,23 +129,23 @@ public class NetUtils {
      * @param callback 回调接口 StringCallback
      */
     public void post(Object tag, String url, HttpParams params, StringCallback callback) {
-        ((PostRequest) OkGo.post(url)
+        OkGo.post(url)
                 .tag(tag)
-                .params(params))
+                .params(params)
                 .execute(callback);
     }
 
     public void postString(Object tag, String url, String params, StringCallback callback) {
-        ((PostRequest) OkGo.post(url)
+        OkGo.post(url)
                 .tag(tag)
-                .upString(params))
+                .upString(params)
                 .execute(callback);
     }
 
     public void postJson(Object tag, String url, String json, StringCallback callback) {
-        ((PostRequest) OkGo.post(url)
+        OkGo.post(url)
                 .tag(tag)
-                .upJson(json))
+                .upJson(json)
                 .execute(callback);
     }
 
