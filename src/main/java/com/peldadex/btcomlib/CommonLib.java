@@ -52,11 +52,9 @@ public class CommonLib {
 	}
 
 	private static String getHandSetInfo(Context context) {
-		String handSetInfo =
-				"手机型号:" + android.os.Build.MODEL +
+		return "手机型号:" + android.os.Build.MODEL +
 				",SDK版本:" + android.os.Build.VERSION.SDK +
 				",系统版本:" + android.os.Build.VERSION.RELEASE;
-		return handSetInfo;
 	}
 
 

@@ -111,8 +111,7 @@ public class BaseJsonGenerator {
             }
         }
         sb.append("}");
-        String json = sb.toString();
-        return json;
+        return sb.toString();
     }
 
     // Escapes backslashes and quotes so a value stays inside its JSON string

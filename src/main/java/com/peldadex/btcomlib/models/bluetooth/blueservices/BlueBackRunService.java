@@ -186,8 +186,7 @@ public class BlueBackRunService extends Service {
     @Override
     public IBinder onBind(Intent intent) {
         LogUtils.i(TAG, "BlueBackRunService--onBind()");
-        MyBinder myBinder = new MyBinder();
-        return myBinder;
+        return new MyBinder();
     }
 
 
