@@ -95,7 +95,7 @@ public class AppUtils {
             return -1;
         }
         PackageManager packageManager = context.getPackageManager();
-        PackageInfo apkInfo = packageManager.getPackageArchiveInfo(path, 1);
+        PackageInfo apkInfo = packageManager.getPackageArchiveInfo(path, PackageManager.GET_ACTIVITIES);
         if (apkInfo == null) {
             return -1;
         }
@@ -121,7 +121,7 @@ public class AppUtils {
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_VIEW);
         Uri data;
-        if (Build.VERSION.SDK_INT >= 24) {//7.0及以上用FileProvider
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {//7.0及以上用FileProvider
             intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_ACTIVITY_NEW_TASK);
             data = FileProvider.getUriForFile(context, stringFileProvider, apkFile);
         } else {
