@@ -32,8 +32,8 @@ public class DeviceManagerActivity extends NBBaseActivity implements View.OnClic
      * time, so they must be refreshed after every bind or unbind.
      */
     public static final String TAG = "DeviceManagerActivity";
-    private BondDevices isBondBpmDevice;
-    private BondDevices isBondScaleDevice;
+    private BondDevices bondBpmDevice;
+    private BondDevices bondScaleDevice;
     private TextTipDialog textTipDialog, textTipDialog1;//确认解绑设备
     public final static int RequestCode = 0x4D, ResultCode = 0x61;
     private TextView bpm_sn_tv, scale_sn_tv;
@@ -53,20 +53,20 @@ public class DeviceManagerActivity extends NBBaseActivity implements View.OnClic
     private void disUpdate() {
         // Re-reads both bindings from NbUtitls on every call. A null value means not bound, which
         // shows "去绑定" and an empty serial number.
-        isBondBpmDevice = NbUtitls.getBondBpmDevice();
-        isBondScaleDevice = NbUtitls.getBondScaleDevice();
+        bondBpmDevice = NbUtitls.getBondBpmDevice();
+        bondScaleDevice = NbUtitls.getBondScaleDevice();
 
-        if (isBondBpmDevice != null) {//血压计已绑定
+        if (bondBpmDevice != null) {//血压计已绑定
             jbshb_bpm_tv.setText("解绑设备");
-            bpm_sn_tv.setText(isBondBpmDevice.sn);
+            bpm_sn_tv.setText(bondBpmDevice.sn);
         } else {
             jbshb_bpm_tv.setText("去绑定");
             bpm_sn_tv.setText("");
         }
 
-        if (isBondScaleDevice != null) { //体脂秤已绑定
+        if (bondScaleDevice != null) { //体脂秤已绑定
             jbshb_scale_tv.setText("解绑设备");
-            scale_sn_tv.setText(isBondScaleDevice.sn);
+            scale_sn_tv.setText(bondScaleDevice.sn);
         } else {
             jbshb_scale_tv.setText("去绑定");
             scale_sn_tv.setText("");
@@ -138,7 +138,7 @@ public class DeviceManagerActivity extends NBBaseActivity implements View.OnClic
      */
     private void jbshb_scal() {
         String tip;
-        if (isBondScaleDevice != null) {//已经绑定
+        if (bondScaleDevice != null) {//已经绑定
             tip = "确定要解绑设备吗?";
         } else {
             tip = "请先绑定设备";
@@ -161,8 +161,8 @@ public class DeviceManagerActivity extends NBBaseActivity implements View.OnClic
                     // Bound state is read when OK is pressed, not when the dialog was built.
                     dialog.cancel();
                     //查看是否绑定过
-                    if (isBondScaleDevice != null) {
-                        unBondDevice(isBondScaleDevice);
+                    if (bondScaleDevice != null) {
+                        unBondDevice(bondScaleDevice);
                     } else {
                         Intent intent = new Intent(DeviceManagerActivity.this, AddDeviceActivity.class);
                         // Request code 109 must match the check in onActivityResult.
@@ -180,7 +180,7 @@ public class DeviceManagerActivity extends NBBaseActivity implements View.OnClic
         }
         // Runs on both paths, so a reused dialog also gets the label that matches the current
         // binding.
-        if (isBondScaleDevice != null) {
+        if (bondScaleDevice != null) {
             textTipDialog1.setPositiveText("确定");
         } else {
             textTipDialog1.setPositiveText("绑定");
@@ -192,7 +192,7 @@ public class DeviceManagerActivity extends NBBaseActivity implements View.OnClic
      */
     private void jbshb_bpm() {
         String tip;
-        if (isBondBpmDevice != null) {//已经绑定
+        if (bondBpmDevice != null) {//已经绑定
             tip = "确定要解绑设备吗?";
         } else {
             tip = "请先绑定设备";
@@ -212,10 +212,10 @@ public class DeviceManagerActivity extends NBBaseActivity implements View.OnClic
                 public void ok(Dialog dialog) {
                     dialog.cancel();
                     //查看是否绑定过
-                    if (isBondBpmDevice != null) {
+                    if (bondBpmDevice != null) {
                         // The device object passed here supplies _id to the server call and type
                         // and device_id to the local cleanup.
-                        unBondDevice(isBondBpmDevice);
+                        unBondDevice(bondBpmDevice);
                     } else {
                         Intent intent = new Intent(DeviceManagerActivity.this, AddDeviceActivity.class);
                         startActivityForResult(intent, 109);
@@ -232,7 +232,7 @@ public class DeviceManagerActivity extends NBBaseActivity implements View.OnClic
 
         }
         // As for the scale, a reused dialog also gets the label of the current binding.
-        if (isBondBpmDevice != null) {
+        if (bondBpmDevice != null) {
             textTipDialog.setPositiveText("确定");
         } else {
             textTipDialog.setPositiveText("绑定");
