@@ -141,9 +141,9 @@ public class MainActivity extends NBBaseActivity implements View.OnClickListener
         //项目中获取版本号的工具类
         NbNetUtils.getInstance().getUpdateVersionJson(this, new HttpResponse<UpdateVersionBean>() {
             @Override
-            public void result(boolean b, String s, UpdateVersionBean mUpdateVersionBean, String s1) {
-                LogUtils.i(TAG, "s---" + s1);
-                if (b && mUpdateVersionBean != null) {
+            public void result(boolean isSuccess, String desc, UpdateVersionBean mUpdateVersionBean, String raw) {
+                LogUtils.i(TAG, "s---" + raw);
+                if (isSuccess && mUpdateVersionBean != null) {
                     LogUtils.i(TAG, "服务器上的json--" + mUpdateVersionBean.toString());
                     int netVersion = NumUtils.string2Int(mUpdateVersionBean.getVerCode());
                     if (netVersion > verCode) {
@@ -263,9 +263,9 @@ public class MainActivity extends NBBaseActivity implements View.OnClickListener
         showLoadingDialog("正在登录...");
         NbNetUtils.getInstance().login(this, account, password, new HttpResponse<Login_R2>() {
             @Override
-            public void result(boolean b, String s, Login_R2 mLogin_R2, String s1) {
-                LogUtils.i(TAG, "--login--" + s1);
-                if (b) {
+            public void result(boolean isSuccess, String desc, Login_R2 mLogin_R2, String raw) {
+                LogUtils.i(TAG, "--login--" + raw);
+                if (isSuccess) {
                     // The profile must be saved before the device list is fetched, because
                     // sendUserInfo2Scale later reads it back from UserSpUtil.
                     if (mLogin_R2.resultCode == 0) {
@@ -298,10 +298,10 @@ public class MainActivity extends NBBaseActivity implements View.OnClickListener
 
         NbNetUtils.getInstance().getUserBandDevices(this, authkey, user_id, new HttpResponse<BandDeviceListResponse2>() {
             @Override
-            public void result(boolean b, String s, BandDeviceListResponse2 mBdr, String s1) {
-                LogUtils.i(TAG, "----getUserBandList--" + s1);
-                LogUtils.i("getUserBandList", "MainActivity" + "----getUserBandList--" + s1);
-                if (b && mBdr != null && mBdr.getResultCode() == 0) {
+            public void result(boolean isSuccess, String desc, BandDeviceListResponse2 mBdr, String raw) {
+                LogUtils.i(TAG, "----getUserBandList--" + raw);
+                LogUtils.i("getUserBandList", "MainActivity" + "----getUserBandList--" + raw);
+                if (isSuccess && mBdr != null && mBdr.getResultCode() == 0) {
                     LogUtils.i(TAG, "--getUserBandList--成功");
                     //处理数据
                     if (mBdr.getResultData() != null) {
@@ -509,17 +509,17 @@ public class MainActivity extends NBBaseActivity implements View.OnClickListener
             float numBaoLiuWei1 = NumUtils.numBaoLiuWei1(weight);
             NbNetUtils.getInstance().sendUserInfo2Scale2(this, loginAuthkey, scaleDevices.device_id, userid, name, birthday, height, numBaoLiuWei1, sex, profession, new HttpResponse<NbBaseResponse2>() {
                 @Override
-                public void result(boolean b, String s, NbBaseResponse2 baseResponse, String s1) {
-                    LogUtils.i(TAG, "--sendUserInfo2Scale--" + s1);
+                public void result(boolean isSuccess, String desc, NbBaseResponse2 baseResponse, String raw) {
+                    LogUtils.i(TAG, "--sendUserInfo2Scale--" + raw);
                     // Result codes 0 to 3 are only logged. Nothing is retried or shown to the
                     // user.
-                    if (b && baseResponse.resultCode == 0) {
+                    if (isSuccess && baseResponse.resultCode == 0) {
                         LogUtils.i(TAG, "--下发用户信息给秤--成功");
-                    } else if (b && baseResponse.resultCode == 1) {
+                    } else if (isSuccess && baseResponse.resultCode == 1) {
                         LogUtils.i(TAG, "--下发用户信息给秤--操作失败");
-                    } else if (b && baseResponse.resultCode == 2) {
+                    } else if (isSuccess && baseResponse.resultCode == 2) {
                         LogUtils.i(TAG, "--下发用户信息给秤--参数不能为空");
-                    } else if (b && baseResponse.resultCode == 3) {
+                    } else if (isSuccess && baseResponse.resultCode == 3) {
                         LogUtils.i(TAG, "--下发用户信息给秤--用户没有绑定体脂称");
                     } else {
                         LogUtils.i(TAG, "--下发用户信息给秤--失败");

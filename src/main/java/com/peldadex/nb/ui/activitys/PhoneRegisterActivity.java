@@ -117,9 +117,9 @@ public class PhoneRegisterActivity extends NBBaseActivity implements View.OnClic
         // The number is checked again here because this request can be made before register().
         NbNetUtils.getInstance().requestPhoneCode(this, phone, new HttpResponse<NbBaseResponse2>() {
             @Override
-            public void result(boolean b, String s, NbBaseResponse2 beans, String s1) {
-                LogUtils.i(TAG, "--requestPhoneCode = " + s1);
-                if (b) {
+            public void result(boolean isSuccess, String desc, NbBaseResponse2 beans, String raw) {
+                LogUtils.i(TAG, "--requestPhoneCode = " + raw);
+                if (isSuccess) {
                     if (beans.resultCode == 0) {
                         // The 60 s countdown starts only after the server accepts the request. A
                         // rejected request leaves the button usable and shows the server's
