@@ -167,7 +167,7 @@ public class AboutActivity extends NBBaseActivity implements View.OnClickListene
             LogUtils.i(TAG, "verCode---" + verCode);
             NbNetUtils.getInstance().getUpdateVersionJson(this, new HttpResponse<UpdateVersionBean>() {
                 @Override
-                public void result(boolean isSuccess, String errorStrId, UpdateVersionBean json, String json_str) {
+                public void result(boolean isSuccess, String desc, UpdateVersionBean json, String json_str) {
                     LogUtils.i(TAG, "s---" + json_str);
                     if (isSuccess && json != null) {
                         // The version row is shown only after a successful response. On failure it

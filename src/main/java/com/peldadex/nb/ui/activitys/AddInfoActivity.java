@@ -347,11 +347,11 @@ public class AddInfoActivity extends NBBaseActivity {
 
         NbNetUtils.getInstance().updateUserInfo(AddInfoActivity.this, autthey,null,sex2,bir,height2,weight,tem_role,"0", new HttpResponse<NbBaseResponse2>() {
             @Override
-            public void result(boolean isSuccessful, String errString, NbBaseResponse2 t, String towhere) {
-                LogUtils.i(TAG,towhere);
+            public void result(boolean isSuccessful, String errString, NbBaseResponse2 response, String raw) {
+                LogUtils.i(TAG,raw);
                 // Both the transport and the server result code must report success. Anything else
                 // leaves local storage untouched.
-                if (isSuccessful && t.resultCode == 0) {
+                if (isSuccessful && response.resultCode == 0) {
                     ToastUtil.show("设置用户信息成功");
                     saveUserInfo(sex2,bir,height2,tem_role,weight);
                     setResult(2);

@@ -440,8 +440,8 @@ public class PersonInfoActivity extends NBBaseActivity implements View.OnClickLi
         }
         NbNetUtils.getInstance().updateUserInfo(this, NbUtitls.getLoginAuthkey(), null, sex, bir, height, weight, profession, "0", new HttpResponse<NbBaseResponse2>() {
             @Override
-            public void result(boolean isOk, String json, NbBaseResponse2 beans, String error) {
-                LogUtils.i(TAG, error);
+            public void result(boolean isOk, String desc, NbBaseResponse2 beans, String raw) {
+                LogUtils.i(TAG, raw);
                 if (isOk) {
                     if (beans.resultCode == 0) {
                         ToastUtil.show("设置用户信息成功");

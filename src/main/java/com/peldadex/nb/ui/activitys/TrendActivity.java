@@ -404,7 +404,7 @@ public class TrendActivity extends NBBaseActivity implements View.OnClickListene
         LogUtils.i(TAG, "---dateType=" + dateType + "--param=" + param + "--currentUserType=" + currentUserType + "--currentModifyType=" + currentModifyType);
         NbNetUtils.getInstance().getTrendData(this, authKey, dateType, param, currentUserType, currentModifyType, new HttpResponse<NbBaseResponse2>() {
             @Override
-            public void result(boolean isOk, String AfterChangeString, NbBaseResponse2 nbBaseResponse2, String s) {
+            public void result(boolean isOk, String desc, NbBaseResponse2 nbBaseResponse2, String s) {
                 LogUtils.i(TAG, "--getTrendData--s = " + s);
                 // The response object is read only when isOk is true. On failure the result is
                 // only logged, so the fragment keeps whatever it last showed.

@@ -152,7 +152,7 @@ public class Scale_Fragment extends BaseFragment implements View.OnClickListener
         // Page 1 with page size 1 fetches just the newest record, for user "1".
         NbNetUtils.getInstance().getBodyCompositionPage(this, loginAuthkey, 1, 1, "1", new HttpResponse<GetBC>() {
             @Override
-            public void result(boolean isSuccess, String resultCode, GetBC getBc, String s) {
+            public void result(boolean isSuccess, String desc, GetBC getBc, String s) {
                 dissLoadingDialog();
                 LogUtils.i(TAG, "-getLastScaleMesure--s = " + s);
                 LogUtils.i(TAG, "--getLastScaleMesure-getBc = " + getBc);

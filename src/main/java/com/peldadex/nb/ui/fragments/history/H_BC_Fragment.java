@@ -125,7 +125,7 @@ public class H_BC_Fragment extends BaseFragment {
         String loginAuthkey = NbUtitls.getLoginAuthkey();
         NbNetUtils.getInstance().getBodyCompositionPage(this, loginAuthkey, startPage, pageSize, user, new HttpResponse<GetBC>() {
             @Override
-            public void result(boolean isSuccess, String resultCode, GetBC getBc, String s) {
+            public void result(boolean isSuccess, String desc, GetBC getBc, String s) {
                 dissLoadingDialog();
                 LogUtils.i(TAG, "---s = " + s);
                 LogUtils.i(TAG, "---getBc = " + getBc);

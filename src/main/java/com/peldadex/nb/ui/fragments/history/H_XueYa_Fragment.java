@@ -128,7 +128,7 @@ public class H_XueYa_Fragment extends BaseFragment{
         String loginAuthkey = NbUtitls.getLoginAuthkey();
         NbNetUtils.getInstance().getBloodPressurePage(this, loginAuthkey, startPage, pageSize, user, new HttpResponse<GetBP>() {
             @Override
-            public void result(boolean isSuccess, String resultCode, GetBP getBP, String s) {
+            public void result(boolean isSuccess, String desc, GetBP getBP, String s) {
                 dissLoadingDialog();
                 LogUtils.i(TAG,"---s = "+s);
                 LogUtils.i(TAG,"---getBP = "+getBP);
