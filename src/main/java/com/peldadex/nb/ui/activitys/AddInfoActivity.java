@@ -246,7 +246,7 @@ public class AddInfoActivity extends NBBaseActivity {
     private void showHeightDialog() {
         hei_cb6.setImage1(R.drawable.ic_shangla);
         WheelViewDialog wheelViewDialog = new WheelViewDialog(AddInfoActivity.this);
-        wheelViewDialog.setGravity(2);
+        wheelViewDialog.setGravity(TextTipDialog.Gravity_BUTTOM);
         // 120 entries from "100 CM" to "219 CM", so index i holds height 100 + i.
         List list = new ArrayList<>();
         for (int i = 100; i < 220; i++){

@@ -209,7 +209,7 @@ public class PersonInfoActivity extends NBBaseActivity implements View.OnClickLi
     private void showProfessionDialog() {
         zhiye_p_iv.setImageResource(R.drawable.ic_shangla);
         WheelViewDialog wheelViewDialog = new WheelViewDialog(this);
-        wheelViewDialog.setGravity(android.util.TypedValue.COMPLEX_UNIT_SP);
+        wheelViewDialog.setGravity(TextTipDialog.Gravity_BUTTOM);
         List<String> list = new ArrayList<>();
         list.add("普通工作者");
         list.add("运动员");
@@ -311,7 +311,7 @@ public class PersonInfoActivity extends NBBaseActivity implements View.OnClickLi
     private void showHeightDialog() {
         height_p_iv.setImageResource(R.drawable.ic_shangla);
         WheelViewDialog wheelViewDialog = new WheelViewDialog(this);
-        wheelViewDialog.setGravity(android.util.TypedValue.COMPLEX_UNIT_SP);
+        wheelViewDialog.setGravity(TextTipDialog.Gravity_BUTTOM);
         List<String> list = new ArrayList<>();
         // 130 entries, "100 CM" through "229 CM".
         for (int i = 100; i < 230; i++) {
@@ -362,7 +362,7 @@ public class PersonInfoActivity extends NBBaseActivity implements View.OnClickLi
     private void showSexDialog() {
         sex_p_iv.setImageResource(R.drawable.ic_shangla);
         WheelViewDialog wheelViewDialog = new WheelViewDialog(this);
-        wheelViewDialog.setGravity(android.util.TypedValue.COMPLEX_UNIT_SP);
+        wheelViewDialog.setGravity(TextTipDialog.Gravity_BUTTOM);
         List<String> list = new ArrayList<>();
 
         list.add("男");

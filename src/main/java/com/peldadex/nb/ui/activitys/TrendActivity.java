@@ -275,7 +275,7 @@ public class TrendActivity extends NBBaseActivity implements View.OnClickListene
 
         WheelViewDialog wheelViewDialog = new WheelViewDialog(this);
 
-        wheelViewDialog.setGravity(2);
+        wheelViewDialog.setGravity(TextTipDialog.Gravity_BUTTOM);
         List<String> dataList = new ArrayList<String>();
 
         dataList.add(getString_(R.string.tian));
