@@ -166,7 +166,7 @@ public class DeviceManagerActivity extends NBBaseActivity implements View.OnClic
                     } else {
                         Intent intent = new Intent(DeviceManagerActivity.this, AddDeviceActivity.class);
                         // Request code 109 must match the check in onActivityResult.
-                        startActivityForResult(intent, 109);
+                        startActivityForResult(intent, AddDeviceActivity.requestCode);
                     }
                 }
             });
@@ -218,7 +218,7 @@ public class DeviceManagerActivity extends NBBaseActivity implements View.OnClic
                         unBondDevice(bondBpmDevice);
                     } else {
                         Intent intent = new Intent(DeviceManagerActivity.this, AddDeviceActivity.class);
-                        startActivityForResult(intent, 109);
+                        startActivityForResult(intent, AddDeviceActivity.requestCode);
                     }
                 }
             });
@@ -271,7 +271,7 @@ public class DeviceManagerActivity extends NBBaseActivity implements View.OnClic
         super.onActivityResult(requestCode, resultCode, data);
         // The result code is not checked, so returning from AddDeviceActivity by any route
         // refreshes the page.
-        if (requestCode == 109) {
+        if (requestCode == AddDeviceActivity.requestCode) {
             LogUtils.i(TAG, "onActivityResult-AddDeviceActivity.requestCode--重新刷新了一遍");
             disUpdate();//重新刷新
         }

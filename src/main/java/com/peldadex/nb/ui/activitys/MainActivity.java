@@ -554,7 +554,7 @@ public class MainActivity extends NBBaseActivity implements View.OnClickListener
                     dialog.cancel();
                     Intent intent = new Intent(MainActivity.this, AddDeviceActivity.class);
                     // Request code 109 is for the add-device screen.
-                    startActivityForResult(intent, 109);
+                    startActivityForResult(intent, AddDeviceActivity.requestCode);
                 }
             });
             textTipDialog.show();
@@ -603,7 +603,7 @@ public class MainActivity extends NBBaseActivity implements View.OnClickListener
                     public void ok(Dialog dialog) {
                         dialog.cancel();
                         Intent intent = new Intent(MainActivity.this, AddInfoActivity.class);
-                        startActivityForResult(intent, 107);
+                        startActivityForResult(intent, AddInfoActivity.requestCode);
                     }
                 });
                 addInfoDialog.show();
@@ -749,7 +749,7 @@ public class MainActivity extends NBBaseActivity implements View.OnClickListener
                 break;
             case R.id.m_top_scale_iv:
                 Intent intent = new Intent(this, PersonInfoActivity.class);
-                startActivityForResult(intent, 24);
+                startActivityForResult(intent, PersonInfoActivity.REQUEST_CODE);
                 break;
             case R.id.first_input_iv:
                 // This is the only place the first-open flag is cleared.
@@ -792,7 +792,7 @@ public class MainActivity extends NBBaseActivity implements View.OnClickListener
     }
 
     public void m_left_ll_shbgl(View view) {
-        startActivityForResult(new Intent(this, DeviceManagerActivity.class), 77);
+        startActivityForResult(new Intent(this, DeviceManagerActivity.class), DeviceManagerActivity.RequestCode);
     }
 
     public void m_left_ll_about(View view) {
@@ -966,7 +966,7 @@ public class MainActivity extends NBBaseActivity implements View.OnClickListener
         LogUtils.i(TAG, "onActivityResult-requestCode=" + requestCode + "---resultCode=" + resultCode);
         // 107 is the add-info screen. The profile is sent only when the info is complete and
         // resultCode is 2.
-        if (requestCode == 107) {
+        if (requestCode == AddInfoActivity.requestCode) {
             LogUtils.i(TAG, "onActivityResult-补全信息界面回来");
             if (addInfoDialog != null && addInfoDialog.isShowing()) {
                 addInfoDialog.cancel();
@@ -976,13 +976,13 @@ public class MainActivity extends NBBaseActivity implements View.OnClickListener
                 sendUserInfo2Scale();
                 updateScaleUserIcon();
             }
-        } else if (requestCode == 109) {
+        } else if (requestCode == AddDeviceActivity.requestCode) {
             LogUtils.i(TAG, "onActivityResult-绑定设备界面回来");
             initJiGuanLoginInfo();
-        } else if (requestCode == 77) {
+        } else if (requestCode == DeviceManagerActivity.RequestCode) {
             LogUtils.i(TAG, "onActivityResult-设备管理界面回来");
             initJiGuanLoginInfo();
-        } else if (requestCode == 24 && resultCode == 2) {
+        } else if (requestCode == PersonInfoActivity.REQUEST_CODE && resultCode == 2) {
             LogUtils.i(TAG, "onActivityResult-修改用户信息界面回来");
             sendUserInfo2Scale();
             updateScaleUserIcon();
