@@ -876,15 +876,15 @@ public class MainActivity extends NBBaseActivity implements View.OnClickListener
         if (TextUtils.equals("JGMsgProcessor", eventBusBean.from)) {
             // The screen is switched first, because that is where switProduct creates the
             // fragment. disBpmData and disScaleData do nothing while their fragment is null.
-            if (1 == eventBusBean.cmd) {
+            if (JGMsgProcessor.CMD_BPM == eventBusBean.cmd) {
                 switProduct(ProductStyle.BPM, true);
                 disBpmData((JGBpmR) eventBusBean.content);
                 showNewDataTip();
-            } else if (2 == eventBusBean.cmd) {
+            } else if (JGMsgProcessor.CMD_SCALE == eventBusBean.cmd) {
                 switProduct(ProductStyle.SCALE, true);
                 disScaleData((JGScaleR) eventBusBean.content);
                 showNewDataTip();
-            } else if (3 == eventBusBean.cmd) {
+            } else if (JGMsgProcessor.CMD_SCALE_SENDINFO2SERVICES == eventBusBean.cmd) {
                 //给秤下发用户信息
                 sendUserInfo2Scale();
             }
