@@ -58,7 +58,7 @@ public class LoginActivity extends NBBaseActivity {
             return;
         }
         final String phone = cb1_ed.getText().toString().trim();
-        String wsp = cb2_ed.getText().toString().trim();
+        String psw = cb2_ed.getText().toString().trim();
         if (TextUtils.isEmpty(phone)) {
             ToastUtil.show("手机号码不能为空");
             return;
@@ -67,11 +67,11 @@ public class LoginActivity extends NBBaseActivity {
             ToastUtil.show("手机号码格式不正确");
             return;
         }
-        if (TextUtils.isEmpty(wsp)) {
+        if (TextUtils.isEmpty(psw)) {
             ToastUtil.show("密码不能为空");
             return;
         }
-        final String pswMd5 = MD5Utils.getMd5(wsp);
+        final String pswMd5 = MD5Utils.getMd5(psw);
         //调用登录接囗
         NbNetUtils.getInstance().login(this, phone, pswMd5, new HttpResponse<Login_R2>() {
             @Override
