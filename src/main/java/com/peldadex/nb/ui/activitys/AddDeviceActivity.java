@@ -229,8 +229,8 @@ public class AddDeviceActivity extends NBBaseActivity implements View.OnClickLis
         tip1Dialog.show();
     }
 
-    private void openCaptureActivity(int open) {
-        if (open == 1) {
+    private void openCaptureActivity(int productType) {
+        if (productType == 1) {
             // tip is static, so this text stays set for later launches of CaptureActivity too.
             CaptureActivity.tip = "把体脂秤的二维码放入框内即可自动扫描";
             startActivityForResult(new Intent(AddDeviceActivity.this, CaptureActivity.class), 1001);
@@ -273,15 +273,15 @@ public class AddDeviceActivity extends NBBaseActivity implements View.OnClickLis
                 sn = getSn(sn);
                 if (!TextUtils.isEmpty(sn) && sn.length() >= 4) {
                     // Takes characters 1 to 3 of the serial, skipping the first one: "XN01234"
-                    // gives "N01". Because s1 is exactly three characters, startsWith acts as an
+                    // gives "N01". Because model is exactly three characters, startsWith acts as an
                     // equality test.
-                    String s1 = sn.substring(1, 4);
+                    String model = sn.substring(1, 4);
                     // The BPM scan accepts only "N01" and the scale scan accepts only "T01". A
                     // matching code scanned for the wrong product is rejected.
-                    if ((currentBondProductStyle == ProductStyle.BPM && s1.startsWith("N01"))) {
+                    if ((currentBondProductStyle == ProductStyle.BPM && model.startsWith("N01"))) {
                         //------------------进行血绑定
                         bandDevices(sn, 0);
-                    } else if (currentBondProductStyle == ProductStyle.SCALE && s1.startsWith("T01")) {
+                    } else if (currentBondProductStyle == ProductStyle.SCALE && model.startsWith("T01")) {
                         //--------------绑定体脂秤
                         bandDevices(sn, 1);
                     } else {
