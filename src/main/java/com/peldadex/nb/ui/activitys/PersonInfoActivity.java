@@ -160,8 +160,7 @@ public class PersonInfoActivity extends NBBaseActivity implements View.OnClickLi
             // weight + " Kg", so "72.5 Kg" splits to "72.5 ", and Float.valueOf ignores the
             // trailing space. A label in any other format throws NumberFormatException here.
             String[] weights = weight2_p_tv.getText().toString().trim().split("Kg");
-            String string = weights[0];
-            showWeightDialog(Float.valueOf(string));
+            showWeightDialog(Float.valueOf(weights[0]));
         }
     }
 
