@@ -265,9 +265,9 @@ public class PersonInfoActivity extends NBBaseActivity implements View.OnClickLi
         // A fixed locale keeps the date text in the "yyyy-MM-dd HH:mm" form the picker bounds
         // expect, whatever the device locale.
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA);
-        String format1 = format.format(new Date());
+        String now = format.format(new Date());
         // Date part only, e.g. "2024-03-07 14:05" gives "2024-03-07".
-        String s = format1.split(" ")[0];
+        String today = now.split(" ")[0];
         CustomDatePicker customDatePicker = new CustomDatePicker(this, new CustomDatePicker.ResultHandler() {
             @Override
             public void handle(String publicTime) {
@@ -276,12 +276,12 @@ public class PersonInfoActivity extends NBBaseActivity implements View.OnClickLi
                 // gives "1990-05-12". The picker calls this only on OK, just before ok().
                 birthday = publicTime.substring(0, 10);
             }
-        }, "1945-01-01 00:00", format1);
+        }, "1945-01-01 00:00", now);
         customDatePicker.showSpecificTime(false);
         customDatePicker.setIsLoop(false);
         customDatePicker.setDayIsLoop(true);
         customDatePicker.setMonIsLoop(true);
-        customDatePicker.show(s);
+        customDatePicker.show(today);
         customDatePicker.setSelectedTime(birthday);
         customDatePicker.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
