@@ -47,7 +47,7 @@ public class CeshiActivity extends Activity {
         csAlgoBuilderEx.setUserInfo(height, weight_f, (byte) sex,age,cc);
 
         LogUtils.i(TAG,"用户  分析测量结果 要计算的信息----"+
-                "身高="+height+"---体重 = "+ weight_f+"----脂肪="+(float)fat+
+                "身高="+height+"---体重 = "+ weight_f+"----脂肪="+fat+
                 "----原阻抗 = 494"+
                 "---解密阻抗（代入sdk里面的阻抗）="+ cc+
                 "----性别（SDK 0女1男）="+sex +
@@ -68,7 +68,7 @@ public class CeshiActivity extends Activity {
         LogUtils.i(TAG,"---- 水分 ="+tfr+", bmr ="+bmr+", 内脂等级 ="
                 +vfr_float+", 骨骼肌 ="+smm+", 骨量 ="+msw+","+
                 "肌肉量 ="+slm+", bmi ="+bmi+", 脂肪 = "
-                +((float)fat)+ ", 体重 = "+weight_f+", 身体年龄 = "
+                +fat+ ", 体重 = "+weight_f+", 身体年龄 = "
                 +bodyage+", 蛋白质 = "+protein+", 身体得分 = "+score);
 
     }
