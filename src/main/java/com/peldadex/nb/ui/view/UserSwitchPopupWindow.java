@@ -64,8 +64,8 @@ public class UserSwitchPopupWindow extends PopupWindow implements View.OnClickLi
 
         // Pulls the popup up by half of dp84 plus one pixel, e.g. 252 px at 3x density gives an
         // offset of -127.
-        int i = (int) (-context.getResources().getDimension(R.dimen.dp84) / 2.0f - 1);
-        showAsDropDown(anchor, 0, i);
+        int yOffset = (int) (-context.getResources().getDimension(R.dimen.dp84) / 2.0f - 1);
+        showAsDropDown(anchor, 0, yOffset);
 
 
     }
