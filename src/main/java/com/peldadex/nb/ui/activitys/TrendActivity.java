@@ -455,18 +455,18 @@ public class TrendActivity extends NBBaseActivity implements View.OnClickListene
     private Fragment currentFragment;
 
     public Fragment getFragmentByType() {
-        String s = "";
+        String title = "";
         BaseFragment fragment = null;
         if (TextUtils.equals(currentModifyType, Trend_XUEYA)) {
             // 血压
             fragment = new Trend_XueYa_Fragment();
-            s = getString_(R.string.xyqsh);
+            title = getString_(R.string.xyqsh);
         } else if (TextUtils.equals(currentModifyType, Trend_TIZHICHENG)) {
             // 体重秤
-            s = getString_(R.string.tzhchqsh);
+            title = getString_(R.string.tzhchqsh);
             fragment = new Trend_Scale_Fragment();
         }
-        top_title_tv.setText(s);
+        top_title_tv.setText(title);
 
         return fragment;
     }
