@@ -38,9 +38,9 @@ public class Tip2Dialog extends Dialog {
      */
     public void setTittleDrawableLeft(int res) {
         if (content != null) {
-            Drawable nav_up = getContext().getResources().getDrawable(res);
-            nav_up.setBounds(0, 0, nav_up.getMinimumWidth(), nav_up.getMinimumHeight());
-            content.setCompoundDrawables(nav_up, null, null, null);
+            Drawable drawable = getContext().getResources().getDrawable(res);
+            drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
+            content.setCompoundDrawables(drawable, null, null, null);
         }
     }
 
