@@ -179,11 +179,11 @@ public class AboutActivity extends NBBaseActivity implements View.OnClickListene
                         // does, while 11 shows the latest-version text.
                         if (NumUtils.string2Int(json.getVerCode()) > verCode) {//检测更新
                             mUpdateVersionBean = json;
-                            String updateJson = BaseActivity.getString_(R.string.djgx_) + " : " + json.getFileName();
+                            String updateText = BaseActivity.getString_(R.string.djgx_) + " : " + json.getFileName();
                             // When an update is offered, the first line carries the prompt and
                             // file name and the second line is hidden.
                             ViewUtils.goneView(version_desc_tv2);
-                            ViewUtils.setTextViewStr(version_desc_tv1, updateJson);
+                            ViewUtils.setTextViewStr(version_desc_tv1, updateText);
                             //提示更新
                         } else {
                             //当前最新版本
