@@ -198,7 +198,7 @@ public class NbJsonUtils {
     }
 
     // 血压上传
-    public String getUploadBpmJs(String authKey, String token, int identification, int ano, String deviceId, String time, int systolic, int diastolic, int pulse) {
+    public String getUploadBpmJs(String authKey, String userType, int identification, int ano, String deviceId, String time, int systolic, int diastolic, int pulse) {
         Map<String, Serializable> map = new HashMap();
         map.put("systolic", systolic);
         map.put("diastolic", diastolic);
@@ -207,7 +207,7 @@ public class NbJsonUtils {
         map.put("deviceId", deviceId);
         map.put("ano", ano);
         map.put("time", time);
-        map.put("userType", token);
+        map.put("userType", userType);
         String datas = getMapRJ(map);
         map.clear();
         map.put(BIZID, "19");
@@ -293,7 +293,7 @@ public class NbJsonUtils {
     }
 
     //    修改用户资料
-    public String getUpdateUserInfo(String authKey, String name, int sex, String birthday, int hight, float weight, int profession, String deviceSN) {
+    public String getUpdateUserInfo(String authKey, String name, int sex, String birthday, int hight, float weight, int profession, String dtype) {
         Map<String, Serializable> map = new HashMap();
         if (!TextUtils.isEmpty(name)) {
             map.put("name", name);
@@ -313,7 +313,7 @@ public class NbJsonUtils {
         if (profession >= 0) {
             map.put("profession", profession);
         }
-        map.put("dtype", deviceSN);
+        map.put("dtype", dtype);
 
         String datas = getMapRJ(map);
         map.clear();
@@ -346,20 +346,20 @@ public class NbJsonUtils {
     }
 
     //    血压分页列表
-    String getBloodPressurePageJS(String auToken, int page, int PageSize, String Token) {
-        return getPageJS("19", "05", "12", auToken, page, PageSize, Token);
+    String getBloodPressurePageJS(String auToken, int page, int PageSize, String userType) {
+        return getPageJS("19", "05", "12", auToken, page, PageSize, userType);
     }
 
     //    体成分分页列表
-    String getBodyCompositionPageJS(String auToken, int page, int PageSize, String Token) {
-        return getPageJS("19", "05", "13", auToken, page, PageSize, Token);
+    String getBodyCompositionPageJS(String auToken, int page, int PageSize, String userType) {
+        return getPageJS("19", "05", "13", auToken, page, PageSize, userType);
     }
 
-    private String getPageJS(String bizId, String funcId, String version, String auToken, int page, int PageSize, String Token) {
+    private String getPageJS(String bizId, String funcId, String version, String auToken, int page, int PageSize, String userType) {
         Map<String, Serializable> map = new HashMap();
         map.put("pageNo", page);
         map.put("pageSize", PageSize);
-        map.put("userType", Token);
+        map.put("userType", userType);
 
         String datas = getMapRJ(map);
         map.clear();
