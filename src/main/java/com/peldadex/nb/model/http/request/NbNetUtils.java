@@ -84,11 +84,11 @@ public class NbNetUtils {
     /**
      * 2. 注册
      */
-    public void register(Object tag, String phone, String password, String nickName, String birthday
-            , String sex, String stature, int profession, String weight, String idNumber, String phoneCode
-            , String clientId, HttpResponse<NbBaseResponse2> httpResponse){
-        String js = mNbJsonUtils.getRegisterJs(phone,password,nickName,birthday,sex,stature,profession,weight
-        ,idNumber,phoneCode,clientId);
+    public void register(Object tag, String phone, String name, String deviceSN, String sex
+            , String hight, String weight, int profession, String birthday, String dtype, String password
+            , String checkcode, HttpResponse<NbBaseResponse2> httpResponse){
+        String js = mNbJsonUtils.getRegisterJs(phone,name,deviceSN,sex,hight,weight,profession,birthday
+        ,dtype,password,checkcode);
         LogUtils.i(TAG,"注册请求");
         MyStringCallback myStringCallback = new MyStringCallback(httpResponse, NbBaseResponse2.class);
         postJson(tag, NB_BASE_URL,js,myStringCallback);
@@ -106,8 +106,8 @@ public class NbNetUtils {
     /**
      *  4. 修改密码
      */
-    public void modifyPsw(Object tag, String phone, String oldPsw, String newPsw, HttpResponse<NbBaseResponse2> httpResponse){
-        String js = mNbJsonUtils.getModifyPswJs(phone,oldPsw,newPsw);
+    public void modifyPsw(Object tag, String phone, String psw, String smsCode, HttpResponse<NbBaseResponse2> httpResponse){
+        String js = mNbJsonUtils.getModifyPswJs(phone,psw,smsCode);
         MyStringCallback myStringCallback = new MyStringCallback(httpResponse, NbBaseResponse2.class);
         postJson(tag, NB_BASE_URL,js,myStringCallback);
     }
@@ -115,32 +115,32 @@ public class NbNetUtils {
     /**
      *  上传血压计数据
      */
-    public void uploadBpmData(Object tag, String userId, String authkey, int sysValueSize, int diaValueSize,
-       String measureTime,  String deviceId, int hearRate, int mesureUserType, int deviceType, final HttpResponse2<NbBaseResponse> httpResponse2){
+    public void uploadBpmData(Object tag, String authKey, String userType, int identification, int ano,
+       String deviceId,  String time, int systolic, int diastolic, int pulse, final HttpResponse2<NbBaseResponse> httpResponse2){
 
 
-        String js = mNbJsonUtils.getUploadBpmJs(userId,authkey,sysValueSize,diaValueSize,measureTime,deviceId,hearRate,mesureUserType
-        ,deviceType);
+        String js = mNbJsonUtils.getUploadBpmJs(authKey,userType,identification,ano,deviceId,time,systolic,diastolic
+        ,pulse);
         MyStringCallback2 myStringCallback2 = new MyStringCallback2(httpResponse2, NbBaseResponse.class);
         postJson(tag, NB_BASE_URL,js,myStringCallback2);
     }
 
     /**上传体脂秤数据
      */
-    public void uploadScaleData(Object tag, String userId, String authKey, String weight1, float weight2, float deivice
-            , int deviceType, float bmi, float fat1, float fat2, float bone, float muscle, float hydration
-            , float heatIndex, float abdomenFat, float bodyAge, int productTime, float mesureDataTyle
-            ,  int sex , int stature, final HttpResponse2<NbBaseResponse> httpResponse2){
-        String js = mNbJsonUtils.getUploadScaleJs(userId,authKey,weight1,weight2,weight1,deivice,deviceType,bmi,fat1,fat2
-        ,bone, muscle, hydration, heatIndex,abdomenFat,bodyAge,productTime,mesureDataTyle,sex ,stature);
+    public void uploadScaleData(Object tag, String authKey, String deviceId, String time, float muscle, float adiposerate
+            , int visceralfat, float moisture, float bone, float thermal, float basalmetabolism, float metabolism, float bmi
+            , float impedance, float weight, float protein, int hart, float skeletalmuscle
+            ,  int physicalage , int bodyscore, final HttpResponse2<NbBaseResponse> httpResponse2){
+        String js = mNbJsonUtils.getUploadScaleJs(authKey,deviceId,time,muscle,time,adiposerate,visceralfat,moisture,bone,thermal
+        ,basalmetabolism, metabolism, bmi, impedance,weight,protein,hart,skeletalmuscle,physicalage ,bodyscore);
         MyStringCallback2 myStringCallback2 = new MyStringCallback2(httpResponse2, NbBaseResponse.class);
         postJson(tag, NB_BASE_URL,js,myStringCallback2);
     }
 
     /**获取血压计趋势图数据
      */
-    public void getBpmTrendDatas(Object tag, String userId, int type, String date, HttpResponse2<NbBaseResponse> httpResponse2){
-        String js = mNbJsonUtils.getBpmTrendDatasJs(userId,type,date);
+    public void getBpmTrendDatas(Object tag, String authKey, int dateType, String param, HttpResponse2<NbBaseResponse> httpResponse2){
+        String js = mNbJsonUtils.getBpmTrendDatasJs(authKey,dateType,param);
         MyStringCallback2 myStringCallback2 = new MyStringCallback2(httpResponse2, NbBaseResponse.class);
         postJson(tag, NB_BASE_URL,js,myStringCallback2);
     }
@@ -148,25 +148,25 @@ public class NbNetUtils {
     /**用户绑定设备
      */
 
-    public void userBandDevice2(Object tag, String userId, String authkey, String imei, int type
+    public void userBandDevice2(Object tag, String authKey, String sn, String userId, int type
             , HttpResponse<NbBaseResponse2> httpResponse){
-        String js = mNbJsonUtils.userBandDeviceJs(userId,authkey,imei,type);
+        String js = mNbJsonUtils.userBandDeviceJs(authKey,sn,userId,type);
         MyStringCallback myStringCallback = new MyStringCallback(httpResponse, NbBaseResponse2.class);
         postJson(tag, NB_BASE_URL,js,myStringCallback);
     }
 
     /**获取用户设备
      * */
-    public void getUserBandDevices(Object tag, String uuid, String authkey, HttpResponse<BandDeviceListResponse2> httpResponse){
-        String js = mNbJsonUtils.getUserBandDevicesJs(uuid,authkey);
+    public void getUserBandDevices(Object tag, String authKey, String userId, HttpResponse<BandDeviceListResponse2> httpResponse){
+        String js = mNbJsonUtils.getUserBandDevicesJs(authKey,userId);
         MyStringCallback myStringCallback = new MyStringCallback(httpResponse, BandDeviceListResponse2.class);
         postJson(tag, NB_BASE_URL,js,myStringCallback);
     }
 
     /**解绑设备
      * */
-    public void userUnBandDevices(Object tag, String deviceId, int type, HttpResponse<NbBaseResponse2> httpResponse){
-        String js = mNbJsonUtils.userUnBandDeviceJs(deviceId,type);
+    public void userUnBandDevices(Object tag, String authKey, int user_device_id, HttpResponse<NbBaseResponse2> httpResponse){
+        String js = mNbJsonUtils.userUnBandDeviceJs(authKey,user_device_id);
         MyStringCallback myStringCallback = new MyStringCallback(httpResponse, NbBaseResponse2.class);
         postJson(tag, NB_BASE_URL,js,myStringCallback);
     }
@@ -179,9 +179,9 @@ public class NbNetUtils {
 
     /**修改用户信息
      * */
-    public void updateUserInfo(Object tag, String uuid, String authkey, int sex, String birthday,
-                               int stature, float weight, int profession,String nickname,  HttpResponse<NbBaseResponse2> httpResponse){
-        String js = mNbJsonUtils.getUpdateUserInfo(uuid,authkey,sex,birthday,stature,weight,profession,nickname);
+    public void updateUserInfo(Object tag, String authKey, String name, int sex, String birthday,
+                               int hight, float weight, int profession,String dtype,  HttpResponse<NbBaseResponse2> httpResponse){
+        String js = mNbJsonUtils.getUpdateUserInfo(authKey,name,sex,birthday,hight,weight,profession,dtype);
         MyStringCallback myStringCallback = new MyStringCallback(httpResponse, NbBaseResponse2.class);
         postJson(tag, NB_BASE_URL,js,myStringCallback);
     }
@@ -190,10 +190,10 @@ public class NbNetUtils {
 
     /**发送用户信息到体成分秤
      * */
-    public void sendUserInfo2Scale2(Object tag,String userId, String authkey, String deviceId, String nickname,
-                                    String birthday, int sex, float stature, int productTime, int profession,HttpResponse<NbBaseResponse2> httpResponse){
-        String js = mNbJsonUtils.getSendUserInfo2Scale2(userId,authkey,deviceId,nickname,productTime
-        ,birthday,sex,stature,profession);
+    public void sendUserInfo2Scale2(Object tag,String authKey, String deviceId, String userId, String nickname,
+                                    String birthday, int height, float weight, int gender, int profession,HttpResponse<NbBaseResponse2> httpResponse){
+        String js = mNbJsonUtils.getSendUserInfo2Scale2(authKey,deviceId,userId,nickname,gender
+        ,birthday,height,weight,profession);
         MyStringCallback myStringCallback = new MyStringCallback(httpResponse, NbBaseResponse2.class);
         postJson(tag, NB_BASE_URL,js,myStringCallback);
     }
@@ -201,12 +201,10 @@ public class NbNetUtils {
 
 
     /**获取趋势图数据
-     * startDate = 开始日期
-     * endDate = 结束日期
      * */
-    public void getTrendData(Object tag, String userId,int productTime ,String startDate,String endDate
-            ,String deviceId,HttpResponse<NbBaseResponse2> httpResponse){
-        String js = mNbJsonUtils.getTrendData(userId,productTime,startDate,endDate,deviceId);
+    public void getTrendData(Object tag, String authKey,int dateType ,String param,String userType
+            ,String measureType,HttpResponse<NbBaseResponse2> httpResponse){
+        String js = mNbJsonUtils.getTrendData(authKey,dateType,param,userType,measureType);
         LogUtils.i(TAG,"---getTrendData--json = "+js);
         MyStringCallback myStringCallback = new MyStringCallback(httpResponse, NbBaseResponse2.class);
         postJson(tag, NB_BASE_URL,js,myStringCallback);
@@ -216,8 +214,8 @@ public class NbNetUtils {
      * page 当前页码
      * rows  每页的行数
      * */
-    public void getBloodPressurePage(Object tag,String userID, int page, int rows,String authkey,HttpResponse<GetBP> httpResponse){
-        String js = mNbJsonUtils.getBloodPressurePageJS(userID,page,rows,authkey);
+    public void getBloodPressurePage(Object tag,String authKey, int page, int rows,String userType,HttpResponse<GetBP> httpResponse){
+        String js = mNbJsonUtils.getBloodPressurePageJS(authKey,page,rows,userType);
         MyStringCallback myStringCallback = new MyStringCallback(httpResponse,GetBP.class);
         postJson(tag,NB_BASE_URL,js,myStringCallback);
     }
@@ -226,8 +224,8 @@ public class NbNetUtils {
 
     /**获取体成份记录
      * */
-    public void getBodyCompositionPage(Object tag,String userID,int page,int rows,String authkey,HttpResponse<GetBC> httpResponse){
-        String js = mNbJsonUtils.getBodyCompositionPageJS(userID,page,rows,authkey);
+    public void getBodyCompositionPage(Object tag,String authKey,int page,int rows,String userType,HttpResponse<GetBC> httpResponse){
+        String js = mNbJsonUtils.getBodyCompositionPageJS(authKey,page,rows,userType);
         MyStringCallback myStringCallback = new MyStringCallback(httpResponse,GetBC.class);
         postJson(tag,NB_BASE_URL,js,myStringCallback);
     }
