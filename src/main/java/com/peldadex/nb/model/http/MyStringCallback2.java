@@ -43,7 +43,7 @@ public class MyStringCallback2<T extends NbBaseResponse> extends StringCallback 
             NbBaseResponse resultData = GsonUtils.getInstance().fromJson(s, classOfT);
             if (resultData != null) {
                 resultData.message = R_S_R_S;
-                ((HttpResponse2<T>) httpResponse).result(true, R_S_R_S,SUCCESS, (T) resultData, s);
+                httpResponse.result(true, R_S_R_S,SUCCESS, (T) resultData, s);
             } else {
                 httpResponse.result(true, R_S_R_F,FAILURE, null, s);
             }
