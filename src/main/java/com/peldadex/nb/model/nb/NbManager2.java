@@ -107,17 +107,17 @@ public class NbManager2 extends BaseHandle {
             LogUtils.i(TAG,"接收到JPushMessage = "+jPushMessage);
             int sequence = jPushMessage.getSequence();
             // Tag success needs error code 0 and the echoed tags to match the requested set. Both
-            // sets are joined by printSex and compared as strings.
+            // sets are joined by printSet and compared as strings.
             if (sequence==Tags){
                 Set<String> tags = jPushMessage.getTags();
-                String s = printSex(tags);
-                String sss = printSex(NbManager2.this.tags);
+                String receivedTags = printSet(tags);
+                String requestedTags = printSet(NbManager2.this.tags);
                 LogUtils.i(TAG,"----接收到 Alias的OperatorResult回调 jPushMessage.getErrorCode() = "+jPushMessage.getErrorCode());
-                LogUtils.i(TAG,"接收到Tags = "+s);
-                LogUtils.i(TAG,"当前需要注册的Tags = "+sss);
+                LogUtils.i(TAG,"接收到Tags = "+receivedTags);
+                LogUtils.i(TAG,"当前需要注册的Tags = "+requestedTags);
                 // A failed or mismatched result leaves the flag false, so the next auto-check tick
                 // re-sends the tags.
-                if (jPushMessage.getErrorCode()==0&&TextUtils.equals(s,sss)){
+                if (jPushMessage.getErrorCode()==0&&TextUtils.equals(receivedTags,requestedTags)){
                          LogUtils.i(TAG,"设置Tags成功");
                     jiguanSetTagSuccessFlag=true;
                 }
@@ -134,7 +134,7 @@ public class NbManager2 extends BaseHandle {
     private boolean jiguanSetTagSuccessFlag;
 
     /**
-     * Buffer shared by all printSex calls. It is cleared at the start of each call, and the
+     * Buffer shared by all printSet calls. It is cleared at the start of each call, and the
      * returned String is built before the next call clears it.
      */
     StringBuilder sb=new StringBuilder();
@@ -142,7 +142,7 @@ public class NbManager2 extends BaseHandle {
      * Returns null for a null set. Otherwise each tag is followed by the separator, in set
      * iteration order: {"a","b"} gives "a----------b----------".
      */
-    private String printSex(Set<String> tags){
+    private String printSet(Set<String> tags){
         if (tags==null)
             return null;
         sb.setLength(0);
@@ -158,10 +158,10 @@ public class NbManager2 extends BaseHandle {
         LogUtils.i(TAG, "---自动检测机制正在运行--autoCheck（）");
         // Only the tag flag drives retries here. Alias results just set jiguanSetAliasSuccessFlag.
         if (!jiguanSetTagSuccessFlag) {
-            LogUtils.i(TAG, "---检测到极光推送设置Tags失败 准备设置Tags = "+printSex(tags));
+            LogUtils.i(TAG, "---检测到极光推送设置Tags失败 准备设置Tags = "+printSet(tags));
           setTags(tags);
         }else {
-            LogUtils.i(TAG, "---检测到极光推送设置Tags已经成功,当前 Tags = "+printSex(tags));
+            LogUtils.i(TAG, "---检测到极光推送设置Tags已经成功,当前 Tags = "+printSet(tags));
 
         }
     }
