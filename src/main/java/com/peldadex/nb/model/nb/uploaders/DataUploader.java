@@ -56,8 +56,7 @@ public class DataUploader extends BaseHandle {
                 // Takes at most one record per pass, and only while the network is available.
                 // Otherwise records stay queued.
                 if (NetUtils.available() && uploadList != null && uploadList.size() > 0) {
-                    WillLoadDataBean remove = uploadList.remove(0);
-                    upLoads(remove);
+                    upLoads(uploadList.remove(0));
                 }
                 // Waits 5 s while records remain and 10 s when the queue is empty, so a new upload
                 // starts at most once per 5 s.
@@ -80,13 +79,13 @@ public class DataUploader extends BaseHandle {
      * Types other than 0 and 1 are dropped without upload. The casts require type 0 to be a JGBpmR
      * bean and type 1 a JGScaleR bean.
      */
-    private void upLoads(WillLoadDataBean remove) {
-        if (remove == null) return;
+    private void upLoads(WillLoadDataBean willLoadDataBean) {
+        if (willLoadDataBean == null) return;
         // 0 = blood pressure, 1 = scale
-        if (remove.mesureDataTyle == 0) {
-            uploadBpm((JGBpmR.DeviceInfoBean) remove);
-        } else if (remove.mesureDataTyle == 1) {
-            uploadScale((JGScaleR.DeviceInfoBean) remove);
+        if (willLoadDataBean.mesureDataTyle == 0) {
+            uploadBpm((JGBpmR.DeviceInfoBean) willLoadDataBean);
+        } else if (willLoadDataBean.mesureDataTyle == 1) {
+            uploadScale((JGScaleR.DeviceInfoBean) willLoadDataBean);
         }
     }
 
