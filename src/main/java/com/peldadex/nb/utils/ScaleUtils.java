@@ -105,14 +105,14 @@ public class ScaleUtils {
             jgScaleR.deviceInfo.boneV = bv;
             int mAge = NbUtitls.getAge();
             // 身体年龄限制在实际年龄上下10岁之内
-            int boneAge = ba;
+            int bodyAge = ba;
             if (ba > mAge + 10) {
-                boneAge = mAge + 10;
+                bodyAge = mAge + 10;
             } else if (ba < mAge - 10) {
-                boneAge = mAge - 10;
+                bodyAge = mAge - 10;
             }
-            boneAge = boneAge < 0 ? 0 : boneAge;
-            jgScaleR.deviceInfo.bodyAge = boneAge;
+            bodyAge = bodyAge < 0 ? 0 : bodyAge;
+            jgScaleR.deviceInfo.bodyAge = bodyAge;
             jgScaleR.deviceInfo.protein = protein;
             jgScaleR.deviceInfo.score = score;
             jgScaleR.deviceInfo.hart2 = heart;
