@@ -135,8 +135,7 @@ public class NbUtitls {
         if (TextUtils.isEmpty(loginUserId)) {
             return null;
         }
-        List<BondDevices> bondDevices = DbUtils.queryBondedDevices(loginUserId);
-        return bondDevices;
+        return DbUtils.queryBondedDevices(loginUserId);
     }
 
 
@@ -159,8 +158,7 @@ public class NbUtitls {
         int User_sex = UserSpUtil.readInt("User_sex", -1);
         float User_weight = UserSpUtil.readFloat("User_weight");
         int profession = UserSpUtil.readInt("profession", -1);
-        boolean b = !TextUtils.isEmpty(User_birthday) && User_height > 0 && User_sex >= 0 && profession >= 0 && User_weight > 0;
-        return b;
+        return !TextUtils.isEmpty(User_birthday) && User_height > 0 && User_sex >= 0 && profession >= 0 && User_weight > 0;
     }
 
 

@@ -135,9 +135,7 @@ public class ScaleUtils {
 
     // 根据体重和身高计算BMI的值
     private float getBmi(final float currWeight, final float currHight) {
-        float bmi;
         // Height is in centimetres, e.g. 60 kg at 170 cm gives 60 / 2.89 = 20.8.
-        bmi = Math.round((currWeight / (currHight * currHight / 10000)) * 10) / 10F;
-        return bmi;
+        return Math.round((currWeight / (currHight * currHight / 10000)) * 10) / 10F;
     }
 }

@@ -98,8 +98,7 @@ public class NbUpdateService extends Service {
     }
 
     private File getSaveApk(UpdateVersionBean updateVersionBean) {
-        File saveFile = new File(FileUtils.getSDPath() + apkPath + addEndWith(updateVersionBean.getFileName(), ".apk"));
-        return saveFile;
+        return new File(FileUtils.getSDPath() + apkPath + addEndWith(updateVersionBean.getFileName(), ".apk"));
     }
 
     private String addEndWith(String string2Unify, String endwith) {

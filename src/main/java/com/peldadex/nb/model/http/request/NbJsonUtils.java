@@ -97,8 +97,7 @@ public class NbJsonUtils {
         loginDatas.put(VERSION, "05");
         loginDatas.put(AUTHKEY, "");
         loginDatas.put(DATA, datas);
-        String result = getMapRJ2(loginDatas);
-        return result;
+        return getMapRJ2(loginDatas);
     }
 
 //  用户绑定一个设备信息
@@ -116,8 +115,7 @@ public class NbJsonUtils {
         map.put(VERSION, "01");
         map.put(AUTHKEY, authKey);
         map.put(DATA, datas);
-        String result = getMapRJ2(map);
-        return result;
+        return getMapRJ2(map);
     }
 
 //    获取某个账户下的所有绑定设备
@@ -131,8 +129,7 @@ public class NbJsonUtils {
         map.put(VERSION, "01");
         map.put(AUTHKEY, authKey);
         map.put(DATA, datas);
-        String result = getMapRJ2(map);
-        return result;
+        return getMapRJ2(map);
     }
 
 //     解除绑定设备
@@ -148,8 +145,7 @@ public class NbJsonUtils {
         map.put(VERSION, "01");
         map.put(AUTHKEY, authKey);
         map.put(DATA, datas);
-        String result = getMapRJ2(map);
-        return result;
+        return getMapRJ2(map);
     }
 
 
@@ -193,8 +189,7 @@ public class NbJsonUtils {
         map.put(VERSION, "07");
         map.put(AUTHKEY, "");
         map.put(DATA, datas);
-        String result = getMapRJ2(map);
-        return result;
+        return getMapRJ2(map);
     }
 
     // 血压上传
@@ -215,8 +210,7 @@ public class NbJsonUtils {
         map.put(VERSION, "06");
         map.put(AUTHKEY, authKey);
         map.put(DATA, datas);
-        String result = getMapRJ2(map);
-        return result;
+        return getMapRJ2(map);
 
     }
 
@@ -250,8 +244,7 @@ public class NbJsonUtils {
         map.put(VERSION, "10");
         map.put(AUTHKEY, authKey);
         map.put(DATA, datas);
-        String result = getMapRJ2(map);
-        return result;
+        return getMapRJ2(map);
     }
 
     // 血压趋势数据
@@ -267,8 +260,7 @@ public class NbJsonUtils {
         map.put(VERSION, "07");
         map.put(AUTHKEY, authKey);
         map.put(DATA, datas);
-        String result = getMapRJ2(map);
-        return result;
+        return getMapRJ2(map);
 
 
     }
@@ -286,8 +278,7 @@ public class NbJsonUtils {
         map.put(VERSION, "08");
         map.put(AUTHKEY, "");
         map.put(DATA, datas);
-        String result = getMapRJ2(map);
-        return result;
+        return getMapRJ2(map);
 
 
     }
@@ -322,8 +313,7 @@ public class NbJsonUtils {
         map.put(VERSION, "11");
         map.put(AUTHKEY, authKey);
         map.put(DATA, datas);
-        String result = getMapRJ2(map);
-        return result;
+        return getMapRJ2(map);
     }
 
     //    趋势数据
@@ -341,8 +331,7 @@ public class NbJsonUtils {
         map.put(VERSION, "07");
         map.put(AUTHKEY, authKey);
         map.put(DATA, datas);
-        String result = getMapRJ2(map);
-        return result;
+        return getMapRJ2(map);
     }
 
     //    血压分页列表
@@ -368,8 +357,7 @@ public class NbJsonUtils {
         map.put(VERSION, version);
         map.put(AUTHKEY, auToken);
         map.put(DATA, datas);
-        String result = getMapRJ2(map);
-        return result;
+        return getMapRJ2(map);
     }
 
     // 修改密码
@@ -386,8 +374,7 @@ public class NbJsonUtils {
         map.put(VERSION, "09");
         map.put(AUTHKEY, "");
         map.put(DATA, datas);
-        String result = getMapRJ2(map);
-        return result;
+        return getMapRJ2(map);
     }
 
     // 发送用户信息到秤的方法
@@ -408,8 +395,7 @@ public class NbJsonUtils {
         map.put(AUTHKEY, authKey);
         map.put(DATA, datas);
 
-        String result = getMapRJ2(map);
-        return result;
+        return getMapRJ2(map);
     }
 
 }
