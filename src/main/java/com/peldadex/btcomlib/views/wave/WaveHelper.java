@@ -94,7 +94,7 @@ public class WaveHelper {
         mAnimatorSet = new AnimatorSet();
         long millis = System.currentTimeMillis() - startTime;
         // fraction of the water level animation that had elapsed
-        float start1 = (float) (millis * 1.0 / 5000);
+        float start1 = (float) (millis * 1.0 / TOTAL_TIME);
         // After TOTAL_TIME the level has reached progress, so the fraction is capped at 1.
         if (start1 > 1.0f) start1 = 1.0f;
         // the level follows the animation's decelerate curve, not the elapsed time
