@@ -99,11 +99,11 @@ public class TemperatureSelectDialog {
 
         // The upper bounds are exclusive: °C has 11 entries (33..43) and °F has 21 entries
         // (91..111).
-        if (isSheshidu) for (int i = (int) 33; i < (int) 44; i++) {
+        if (isSheshidu) for (int i = 33; i < 44; i++) {
             year.add(i + "");
         }
         else {
-            for (int i = (int) 91; i < (int) 112; i++) {
+            for (int i = 91; i < 112; i++) {
                 year.add(i + "");
             }
         }
