@@ -28,8 +28,8 @@ public class TemperatureSelectDialog {
 
     private String TAG = "TemperatureSelectDialog";
 
-    private ArrayList<String> year;
-    private ArrayList<String> month;
+    private ArrayList<String> wholes;
+    private ArrayList<String> tenths;
     private float selectF;
     private String myleft;
     private String myright;
@@ -89,26 +89,26 @@ public class TemperatureSelectDialog {
     }
 
     private void initArrayList() {
-        year = new ArrayList<String>();
-        month = new ArrayList<String>();
+        wholes = new ArrayList<String>();
+        tenths = new ArrayList<String>();
 
 
         for (int i = 0; i < 10; i++) {
-            month.add(i + "");
+            tenths.add(i + "");
         }
 
         // The upper bounds are exclusive: °C has 11 entries (33..43) and °F has 21 entries
         // (91..111).
         if (isSheshidu) for (int i = 33; i < 44; i++) {
-            year.add(i + "");
+            wholes.add(i + "");
         }
         else {
             for (int i = 91; i < 112; i++) {
-                year.add(i + "");
+                wholes.add(i + "");
             }
         }
-        year_pv.setData(year);
-        month_pv.setData(month);
+        year_pv.setData(wholes);
+        month_pv.setData(tenths);
     }
 
     private DatePickerView year_pv, month_pv;
@@ -195,8 +195,8 @@ public class TemperatureSelectDialog {
 
     private void executeScroll() {
         // A list with one entry cannot scroll.
-        year_pv.setCanScroll(year.size() > 1);
-        month_pv.setCanScroll(month.size() > 1);
+        year_pv.setCanScroll(wholes.size() > 1);
+        month_pv.setCanScroll(tenths.size() > 1);
     }
 
     public void setOnDismissListener(DialogInterface.OnDismissListener listener) {

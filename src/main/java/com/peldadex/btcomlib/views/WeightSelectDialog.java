@@ -27,7 +27,7 @@ public class WeightSelectDialog {
 
     private String TAG = "WeightSelectDialog";
 
-    private ArrayList<String> year, month;
+    private ArrayList<String> wholes, tenths;
     private float selectF;
     private String myleft;
     private String myright;
@@ -84,19 +84,19 @@ public class WeightSelectDialog {
     }
 
     private void initArrayList() {
-        year = new ArrayList<String>();
-        month = new ArrayList<String>();
+        wholes = new ArrayList<String>();
+        tenths = new ArrayList<String>();
 
 
         // The bound is inclusive here, which gives 179 entries (2..180).
         for (int i = 2; i <= 180; i++) {
-            year.add(i + "");
+            wholes.add(i + "");
         }
         for (int i = 0; i < 10; i++) {
-            month.add(i + "");
+            tenths.add(i + "");
         }
-        year_pv.setData(year);
-        month_pv.setData(month);
+        year_pv.setData(wholes);
+        month_pv.setData(tenths);
     }
 
     private Dialog pickerDialog;
@@ -187,8 +187,8 @@ public class WeightSelectDialog {
 
     private void executeScroll() {
         // A list with one entry cannot scroll.
-        year_pv.setCanScroll(year.size() > 1);
-        month_pv.setCanScroll(month.size() > 1);
+        year_pv.setCanScroll(wholes.size() > 1);
+        month_pv.setCanScroll(tenths.size() > 1);
     }
 
     public void setOnDismissListener(DialogInterface.OnDismissListener listener) {
