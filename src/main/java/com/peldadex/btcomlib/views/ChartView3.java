@@ -165,8 +165,8 @@ public class ChartView3 extends View {
 
     private void init(Context context, AttributeSet attrs, int defStyle) {
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.chartView, defStyle, 0);
-        int oindex = array.getIndexCount();
-        for (int i = 0; i < oindex; i++) {
+        int indexCount = array.getIndexCount();
+        for (int i = 0; i < indexCount; i++) {
             int index = array.getIndex(i);
             if (index == R.styleable.chartView_xylinecolor) {
                 xylinecolor = array.getColor(index, xylinecolor);
