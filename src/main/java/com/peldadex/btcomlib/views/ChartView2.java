@@ -623,7 +623,7 @@ public class ChartView2 extends View {
     private void clickAction(MotionEvent event) {
         // Selection is 1-based (i + 1). Only a hit on a different point or label selects it and
         // redraws.
-        int styleSize = dpToPx(8);
+        int range = dpToPx(8);
         float x = event.getX();
         float y = event.getY();
         // After clear() there is no y scale and nothing is drawn, so there is nothing to hit.
@@ -635,7 +635,7 @@ public class ChartView2 extends View {
             float pointX = xInit + interval * i;
             float pointY = yOri - (yOri * 0.9f*(value.get(xValue.get(i)) - yOriStart)  / (yValue.get(yValue.size()-1) - yOriStart));
 
-            if (x >= (pointX - styleSize) && x <= (pointX + styleSize) && y >= (pointY - styleSize)  && y <= (pointY + styleSize) ) {
+            if (x >= (pointX - range) && x <= (pointX + range) && y >= (pointY - range)  && y <= (pointY + range) ) {
                 if (selectIndex != i + 1){
                     selectIndex = i + 1;
                     LogUtils.i(TAG,"--------clickAction--A");
@@ -648,7 +648,7 @@ public class ChartView2 extends View {
             float txtX = xInit + interval *i;
             float txtY = yOri + xylinewidth + dpToPx(2);
 
-            if (x >= (txtX - rect.width()/2 - styleSize) && x <= (txtX + rect.width()/2 + styleSize) && y >= (txtY - styleSize)  && y <= (txtY + rect.height() + styleSize)) {
+            if (x >= (txtX - rect.width()/2 - range) && x <= (txtX + rect.width()/2 + range) && y >= (txtY - range)  && y <= (txtY + rect.height() + range)) {
                 if (  selectIndex != i + 1){
                     selectIndex = i + 1;
                     LogUtils.i(TAG,"---------clickAction--B");
