@@ -59,24 +59,24 @@ public class LevelColorView2 extends View {
             // -1 means "not read". Because -1 as a color int is opaque white, a white color
             // attribute is also left out. Colors keep the order the TypedArray returns them in,
             // and unset attributes leave no gap.
-            int res = -1;
+            int color = -1;
             if (index == R.styleable.LevelColorView_color1) {
-                res = a.getColor(index, -1);
+                color = a.getColor(index, -1);
             } else if (index == R.styleable.LevelColorView_color2) {
-                res = a.getColor(index, -1);
+                color = a.getColor(index, -1);
             } else if (index == R.styleable.LevelColorView_color3) {
-                res = a.getColor(index, -1);
+                color = a.getColor(index, -1);
             } else if (index == R.styleable.LevelColorView_color4) {
-                res = a.getColor(index, -1);
+                color = a.getColor(index, -1);
             } else if (index == R.styleable.LevelColorView_color5) {
-                res = a.getColor(index, -1);
+                color = a.getColor(index, -1);
             } else if (index == R.styleable.LevelColorView_color6) {
-                res = a.getColor(index, -1);
+                color = a.getColor(index, -1);
             } else if (index == R.styleable.LevelColorView_color7) {
-                res = a.getColor(index, -1);
+                color = a.getColor(index, -1);
             }
-            if (res != -1) {
-                colors.add(res);
+            if (color != -1) {
+                colors.add(color);
             }
         }
         a.recycle();
@@ -138,21 +138,21 @@ public class LevelColorView2 extends View {
         if (level >= 0 && level < colors.size()) {
             mPaint.setColor(colors.get(level));
             path2.reset();
-            float f = 0;
-            // f is the centre of the bar in widthOne units: level 1 gives 1.5, level 3 gives 3.15,
+            float center = 0;
+            // center is the bar's centre in widthOne units: level 1 gives 1.5, level 3 gives 3.15,
             // level 5 gives 4.8.
             if (level <= 2) {
-                f = (float) (level + 0.5);
+                center = (float) (level + 0.5);
             } else if (level == 3) {
-                f = (float) (level + 0.15);
+                center = (float) (level + 0.15);
             } else {
-                f = (float) ((level - 1) + 0.3 + 0.5);
+                center = (float) ((level - 1) + 0.3 + 0.5);
             }
             // Bars fill the top 15/42 of the height. The triangle's apex sits at 23/42 and points
             // up, with its base sjxHeight lower.
-            path2.moveTo(widthOne * f, (float) (mHeight * 23.0d / 42));// 三角形顶点
-            path2.lineTo(widthOne * f + sjxWidth, (float) (mHeight * 23.0d / 42) + sjxHeight);
-            path2.lineTo(widthOne * f - sjxWidth, (float) (mHeight * 23.0d / 42) + sjxHeight);
+            path2.moveTo(widthOne * center, (float) (mHeight * 23.0d / 42));// 三角形顶点
+            path2.lineTo(widthOne * center + sjxWidth, (float) (mHeight * 23.0d / 42) + sjxHeight);
+            path2.lineTo(widthOne * center - sjxWidth, (float) (mHeight * 23.0d / 42) + sjxHeight);
             path2.close();
             canvas.drawPath(path2, mPaint);
         }
