@@ -104,7 +104,7 @@ public class LevelColorView extends View {
         if (colors.size() == 0) return;
         // The bars fill the top 15/42 of the height. For example, a height of 84 gives bars 30 px
         // tall.
-        int r = (int) (mHeight * 15.0 / 42);
+        int barHeight = (int) (mHeight * 15.0 / 42);
         // For example, a width of 300 with 6 colours gives segments 50 px wide. Inner edges are
         // inset by interval/2, and the first and last bars reach the view edges.
         int rw = mWidth / colors.size();
@@ -114,7 +114,7 @@ public class LevelColorView extends View {
             if (i == 0) l = 0;
             int tr = (i + 1) * rw - interval / 2;
             if (i == colors.size() - 1) tr = mWidth;
-            canvas.drawRect(l, 0, tr, r, mPaint);
+            canvas.drawRect(l, 0, tr, barHeight, mPaint);
         }
         // 箭头
         if (level >= 0 && level < colors.size()) {
