@@ -179,7 +179,7 @@ public class XLOneDayChartView extends View {
         mPaint.setColor(color3);
 
         int lineSpace = 15;
-        int master = 10;
+        int labelX = 10;
 
         canvas.drawLine(mPaddingLeft, 0, mPaddingLeft, mHeight - textHeight, mPaint);
 
@@ -198,8 +198,8 @@ public class XLOneDayChartView extends View {
             mPaint.setColor(color4);
             // The upper label's baseline is lowered by half of textHeight. The lower label's
             // baseline sits on its tick.
-            canvas.drawText(endY + "", master, pi2 + textHeight / 2, mPaint);
-            canvas.drawText(starY + "", master, pi1, mPaint);
+            canvas.drawText(endY + "", labelX, pi2 + textHeight / 2, mPaint);
+            canvas.drawText(starY + "", labelX, pi1, mPaint);
         }
     }
 
