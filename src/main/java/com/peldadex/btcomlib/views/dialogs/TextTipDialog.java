@@ -67,10 +67,10 @@ public class TextTipDialog extends Dialog implements View.OnClickListener {
     public void setTittleDrawableLeft(int drawable) {
         if (content != null) {
             // setCompoundDrawables draws nothing without bounds, so the drawable is given its
-            // minimum size first. The image goes on the left despite the local name.
-            Drawable drawableRight = getContext().getResources().getDrawable(drawable);
-            drawableRight.setBounds(0, 0, drawableRight.getMinimumWidth(), drawableRight.getMinimumHeight());
-            content.setCompoundDrawables(drawableRight, null, null, null);
+            // minimum size first. The image goes on the left.
+            Drawable drawableLeft = getContext().getResources().getDrawable(drawable);
+            drawableLeft.setBounds(0, 0, drawableLeft.getMinimumWidth(), drawableLeft.getMinimumHeight());
+            content.setCompoundDrawables(drawableLeft, null, null, null);
         }
     }
 
