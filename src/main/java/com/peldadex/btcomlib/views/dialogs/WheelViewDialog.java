@@ -150,7 +150,7 @@ public class WheelViewDialog extends Dialog implements View.OnClickListener {
     /**
      * date_root_ll is bound only in onCreate, so calling this before the first show throws.
      */
-    public void setBackgroundColor(int i) {
-        date_root_ll.setBackgroundColor(i);
+    public void setBackgroundColor(int color) {
+        date_root_ll.setBackgroundColor(color);
     }
 }
